@@ -1,0 +1,125 @@
+package com.valvatro.travel.main.home.player;
+
+import com.valvatro.base.http.ErrorBean;
+import com.valvatro.base.http.RxUtils;
+import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.http.ApiManager;
+import com.valvatro.travel.http.BaseObserver;
+import com.valvatro.travel.model.event.PersonalVideRefreshEvent;
+import com.valvatro.travel.model.request.FollowChangeRequest;
+import com.valvatro.travel.model.request.GetVideoListRequest;
+import com.valvatro.travel.model.request.PagerRequest;
+import com.valvatro.travel.model.request.PersonalVideListRequest;
+import com.valvatro.travel.model.request.VideoInfoPlayRequest;
+import com.valvatro.travel.model.response.VideoListResponse;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class VideoListPresenter extends BasePresenter<VideoListContacts.View> implements VideoListContacts.Presenter {
+
+    @Override
+    public void getPageList(PagerRequest request, int mode) {
+        if (mode == 1) {
+            ApiManager.getApiService()
+                    .findVideoList((GetVideoListRequest) request)
+                    .compose(RxUtils.applySchedulers())
+                    .subscribe(new BaseObserver<List<VideoListResponse>>(this, false) {
+                        @Override
+                        protected void onSuccess(List<VideoListResponse> s) {
+                            mView.getPageListSuccess(s);
+                        }
+
+                        @Override
+                        protected void onFailed(ErrorBean t) {
+                            mView.getPageListFailed();
+                        }
+                    });
+        } else if (mode == 2) {
+            ApiManager.getApiService()
+                    .personalList((PersonalVideListRequest) request)
+                    .compose(RxUtils.applySchedulers())
+                    .subscribe(new BaseObserver<List<VideoListResponse>>(this) {
+                        @Override
+                        protected void onSuccess(List<VideoListResponse> s) {
+                            mView.getPageListSuccess(s);
+                        }
+
+                        @Override
+                        protected void onFailed(ErrorBean t) {
+                            mView.getPageListFailed();
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public void changeVidePraiseStatus(long id, int status) {
+        VideoInfoPlayRequest request = new VideoInfoPlayRequest();
+        request.setVideoId(id);
+        request.setStatus(status);
+        ApiManager.getApiService()
+                .updatePraise(request)
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new BaseObserver<Object>(this, false) {
+                    @Override
+                    protected void onSuccess(Object s) {
+                        //发送同步刷新视频
+                        EventBus.getDefault().post(new PersonalVideRefreshEvent(1));
+                    }
+
+                    @Override
+                    protected void onFailed(ErrorBean t) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void changeVideCollectStatus(long id, int status) {
+        VideoInfoPlayRequest request = new VideoInfoPlayRequest();
+        request.setVideoId(id);
+        request.setStatus(status);
+        ApiManager.getApiService()
+                .updateCollect(request)
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new BaseObserver<Object>(this, false) {
+                    @Override
+                    protected void onSuccess(Object s) {
+                        //发送同步刷新视频
+                        EventBus.getDefault().post(new PersonalVideRefreshEvent(2));
+                    }
+
+                    @Override
+                    protected void onFailed(ErrorBean t) {
+
+                    }
+                });
+    }
+
+    /**
+     * Unlike praise and collect, the view is only told after the server accepts the change. The
+     * activity hides the follow icon itself on tap.
+     */
+    @Override
+    public void changeFollowStatus(long userId, int status) {
+        FollowChangeRequest request = new FollowChangeRequest();
+        request.setFollowStatus(status);
+        request.setFollowUserId(userId);
+        ApiManager.getApiService()
+                .updateFollow(request)
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new BaseObserver<Object>(this, false) {
+                    @Override
+                    protected void onSuccess(Object s) {
+                        mView.changeFollowStatus(userId,status);
+                    }
+
+                    @Override
+                    protected void onFailed(ErrorBean t) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,36 @@
+package com.valvatro.travel.main.mine.edit.profile;
+
+import com.valvatro.base.http.ErrorBean;
+import com.valvatro.base.http.RxUtils;
+import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.http.ApiManager;
+import com.valvatro.travel.http.BaseObserver;
+import com.valvatro.travel.login.LoginUserInfo;
+import com.valvatro.travel.model.request.EditUserInfoRequest;
+
+public class EditProfilePresenter extends BasePresenter<EditProfileContacts.View> implements EditProfileContacts.Presenter {
+    @Override
+    public void editProfile(String profile) {
+        EditUserInfoRequest editUserInfoRequest = new EditUserInfoRequest();
+        editUserInfoRequest.setSignature(profile);
+        // Only the signature is edited here. Sex is copied from the stored login info so the
+        // request also carries the current value.
+        editUserInfoRequest.setSex(LoginUserInfo.getLoginInfo().getAppUser().getSex());
+        ApiManager.getApiService().editUserInfo(editUserInfoRequest)
+                .compose(RxUtils.applySchedulers())
+                .subscribe(new BaseObserver<Object>(this) {
+                    @Override
+                    protected void onSuccess(Object o) {
+                        // This is only reached on success, and the view then finishes itself.
+                        mView.editProfileSuccess();
+                    }
+
+                    // Failures are ignored here, so the view gets no callback and the screen stays
+                    // open.
+                    @Override
+                    protected void onFailed(ErrorBean t) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Holds one video id, set by the constructor and replaceable through the setter.
+ */
+package com.valvatro.travel.model.request;
+
+public class GetOneVideoRequest {
+    private long videoId;
+
+    public GetOneVideoRequest(long videoId) {
+        this.videoId = videoId;
+    }
+
+    public long getVideoId() {
+        return videoId;
+    }
+
+    public void setVideoId(long videoId) {
+        this.videoId = videoId;
+    }
+}
