@@ -200,6 +200,29 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     }
 
     /**
+     * 隐藏标题栏底部的分隔线：标题栏不再画自己的背景
+     */
+    protected void hideTitleBottomLine() {
+        if (mTitleLayout != null) {
+            mTitleLayout.setBackground(null);
+        }
+    }
+
+    /**
+     * 标题和左侧按钮的文字颜色，method: getColor
+     *
+     * @param colorRes
+     */
+    protected void setBaseTitleColor(int colorRes) {
+        if (tvTitle != null) {
+            tvTitle.setTextColor(getColor(colorRes));
+        }
+        if (mBtnLeft != null) {
+            mBtnLeft.setTextColor(getColor(colorRes));
+        }
+    }
+
+    /**
      * 隐藏标题
      */
     protected void hideTitle() {

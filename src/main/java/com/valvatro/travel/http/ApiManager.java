@@ -2,6 +2,7 @@ package com.valvatro.travel.http;
 
 import com.valvatro.base.http.HttpLoggingInterceptor;
 import com.valvatro.base.utils.LogBox;
+import com.valvatro.travel.BuildConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -41,7 +42,7 @@ public class ApiManager {
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl("http://app-server.example/travel-app/")
+                .baseUrl(BuildConfig.BASE_URL)
                 .build();
 
         service = retrofit.create(ApiService.class);

@@ -10,13 +10,16 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.valvatro.travel.BuildConfig;
 import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.app.MyApplication;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.HttpUtils;
 import com.valvatro.travel.login.LoginUserInfo;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.main.mine.personal.PersonalActivity;
 import com.valvatro.travel.model.request.ForwardOrPlayerRequest;
+import com.valvatro.travel.model.entity.SensitiveWordEntity;
 import com.valvatro.travel.model.request.GetUserInfoRequest;
 import com.valvatro.travel.model.response.GetRongTokenResponse;
 import com.valvatro.travel.model.response.UserInfoResponse;
@@ -28,10 +31,15 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
+import io.rong.imkit.IMCenter;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -374,9 +382,9 @@ public class CommonUtil {
         if (context == null || TextUtils.isEmpty(url)) { return;}
 
         Intent intent = new Intent(context, WebViewActivity.class);
-        // The argument is appended to a base that already ends in "/", so pass a path without a
-        // leading slash.
-        intent.putExtra("url", "http://h5.travel.example/" + url);
+        // The argument is appended to the H5 domain, which already ends in "/"; a leading slash of
+        // the path is dropped.
+        intent.putExtra("url", BuildConfig.H5_DOMAIN + (url.startsWith("/") ? url.substring(1) : url));
         context.startActivity(intent);
     }
 
@@ -397,5 +405,77 @@ public class CommonUtil {
             default:
                 return "";
         }
+    }
+
+    /**
+     * Records a forward of the video (actionType 2); the outcome is ignored, as for plays.
+     */
+    public static void forwardVideoRecord(long videoId) {
+        if (videoId == 0) {
+            return;
+        }
+        ForwardOrPlayerRequest forwardOrPlayerRequest = new ForwardOrPlayerRequest(2, videoId);
+        HttpUtils.onlyRequest(ApiManager.getApiService().forwardOrPlayer(forwardOrPlayerRequest), null);
+    }
+
+    /**
+     * Sends a text message to the user in a private conversation.
+     */
+    public static void sendTxtMessage(Object userId, String text) {
+        if (userId == null || TextUtils.isEmpty(text)) {
+            return;
+        }
+        Message message = Message.obtain(userId.toString(), Conversation.ConversationType.PRIVATE, TextMessage.obtain(text));
+        IMCenter.getInstance().sendMessage(message, null, null, new IRongCallback.ISendMessageCallback() {
+            @Override
+            public void onAttached(Message message) {
+
+            }
+
+            @Override
+            public void onSuccess(Message message) {
+
+            }
+
+            @Override
+            public void onError(Message message, RongIMClient.ErrorCode errorCode) {
+
+            }
+        });
+    }
+
+    /**
+     * Tells the user who was just followed, through a private message.
+     */
+    public static void sendFollowMessage(long followUserId) {
+        sendTxtMessage(followUserId, "我关注了你");
+    }
+
+    /**
+     * Opens the player on the one video.
+     */
+    public static void showOneVideo(Context context, long videoId) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, PlayerListVPActivity.class);
+        intent.putExtra("onlyOne", videoId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The tip for a text that holds a word of the stored sensitive-word list, or "" when it holds
+     * none.
+     */
+    public static String checkSensitiveWord(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return "";
+        }
+        for (SensitiveWordEntity entity : DBUtil.getInstance().getSensitiveWordDao().loadAll()) {
+            if (!TextUtils.isEmpty(entity.getWord()) && content.contains(entity.getWord())) {
+                return "内容包含敏感词：" + entity.getWord();
+            }
+        }
+        return "";
     }
 }

@@ -7,6 +7,7 @@ import com.valvatro.travel.app.MyApplication;
 import com.valvatro.travel.greendao.DaoMaster;
 import com.valvatro.travel.greendao.DaoSession;
 import com.valvatro.travel.greendao.SearchHistoryEntityDao;
+import com.valvatro.travel.greendao.SensitiveWordEntityDao;
 import com.valvatro.travel.login.LoginUserInfo;
 
 public class DBUtil {
@@ -41,5 +42,9 @@ public class DBUtil {
 
     public SearchHistoryEntityDao getSearchHistoryDao() {
         return daoSession.getSearchHistoryEntityDao();
+    }
+
+    public SensitiveWordEntityDao getSensitiveWordDao() {
+        return daoSession.getSensitiveWordEntityDao();
     }
 }

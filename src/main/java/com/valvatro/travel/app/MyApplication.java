@@ -1,0 +1,45 @@
+package com.valvatro.travel.app;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.valvatro.base.manager.ActivityManager;
+import com.valvatro.travel.login.LoginUserInfo;
+
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    /**
+     * The WeChat API that pay requests go through, registered under Constants.WX_APP_ID.
+     */
+    public static IWXAPI mWxApi;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        mWxApi = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID, true);
+        mWxApi.registerApp(Constants.WX_APP_ID);
+    }
+
+    /**
+     * Ends the session: the stored login is cleared, every page is closed and the app starts
+     * again from its launcher page.
+     */
+    public void exitThenLaunchApp() {
+        LoginUserInfo.clearLoginInfo();
+        ActivityManager.getInstance().AppExit(this);
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+    }
+}
