@@ -1,19 +1,17 @@
 package com.valvatro.base.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.Gravity;
-import android.widget.ImageView;
+import android.view.LayoutInflater;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.ConvertUtils;
+import com.valvatro.base.databinding.EmptyLayoutBinding;
 
 /**
- * Empty view for lists: an image with a line of text below it, centred.
+ * Empty view for lists: the empty_layout image with a line of text below it, centred.
  */
 public class BaseEmptyView extends LinearLayout {
 
@@ -21,20 +19,8 @@ public class BaseEmptyView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
-        int padding = ConvertUtils.dp2px(40);
-        setPadding(padding, padding, padding, padding);
-
-        ImageView ivEmpty = new ImageView(context);
-        ivEmpty.setImageResource(drawableRes);
-        addView(ivEmpty, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-
-        TextView tv = new TextView(context);
-        tv.setText(text);
-        tv.setTextColor(Color.GRAY);
-        tv.setTextSize(14);
-        tv.setGravity(Gravity.CENTER);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.topMargin = ConvertUtils.dp2px(10);
-        addView(tv, params);
+        EmptyLayoutBinding binding = EmptyLayoutBinding.inflate(LayoutInflater.from(context), this);
+        binding.ivEmpty.setImageResource(drawableRes);
+        binding.tv1.setText(text);
     }
 }
