@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the IM SDK's send callback: only the members this app calls; messages stay in this
+ * process.
+ */
+package io.rong.imlib;
+
+import io.rong.imlib.model.Message;
+
+public interface IRongCallback {
+
+    interface ISendMessageCallback {
+        void onAttached(Message message);
+
+        void onSuccess(Message message);
+
+        void onError(Message message, RongIMClient.ErrorCode errorCode);
+    }
+}
