@@ -3,6 +3,7 @@ package com.valvatro.travel.http;
 import com.valvatro.base.http.HttpResult;
 import com.valvatro.travel.model.request.ApproveRequest;
 import com.valvatro.travel.model.request.CreateCollectionRequest;
+import com.valvatro.travel.model.request.CreateLiveRequest;
 import com.valvatro.travel.model.request.CreateOrderRequest;
 import com.valvatro.travel.model.request.CreatePayOrderRequest;
 import com.valvatro.travel.model.request.CreateTravelValLogRequest;
@@ -20,6 +21,7 @@ import com.valvatro.travel.model.request.PagerRequest;
 import com.valvatro.travel.model.request.PersonalVideListRequest;
 import com.valvatro.travel.model.request.PriseChildCommentRequest;
 import com.valvatro.travel.model.request.PriseParentCommentRequest;
+import com.valvatro.travel.model.request.ReceiveCreateTCIRequest;
 import com.valvatro.travel.model.request.ReleaseVideoRequest;
 import com.valvatro.travel.model.request.ReportRequest;
 import com.valvatro.travel.model.request.SearchRequest;
@@ -28,13 +30,17 @@ import com.valvatro.travel.model.request.SetPaymentPasswordRequest;
 import com.valvatro.travel.model.request.TravelTopRequest;
 import com.valvatro.travel.model.request.VerifyPhoneRequest;
 import com.valvatro.travel.model.request.VideoInfoPlayRequest;
+import com.valvatro.travel.model.request.VideoNewsPageRequest;
 import com.valvatro.travel.model.response.AllConfigResponse;
 import com.valvatro.travel.model.response.ApproveResponse;
+import com.valvatro.travel.model.response.BannerVideoListResponse;
 import com.valvatro.travel.model.response.CollectionResponse;
 import com.valvatro.travel.model.response.CommentResponse;
+import com.valvatro.travel.model.response.CreateLiveRoomResponse;
 import com.valvatro.travel.model.response.CreateOrderResponse;
 import com.valvatro.travel.model.response.FriendListResponse;
 import com.valvatro.travel.model.response.GetRongTokenResponse;
+import com.valvatro.travel.model.response.LiveTagResponse;
 import com.valvatro.travel.model.response.LoginResponse;
 import com.valvatro.travel.model.response.PropertyResponse;
 import com.valvatro.travel.model.response.QiNiuResponse;
@@ -378,4 +384,40 @@ public interface ApiService {
 
     @POST("user/cancellation")
     Observable<HttpResult<Object>> destroyAccount();
+
+    /**
+     * 直播标签
+     *
+     * @param type
+     * @return
+     */
+    @GET("live/tag/findList")
+    Observable<HttpResult<LiveTagResponse>> getLiveTags(@Query("type") int type);
+
+    /**
+     * 创建直播间
+     *
+     * @param request
+     * @return
+     */
+    @POST("live/createRoom")
+    Observable<HttpResult<CreateLiveRoomResponse>> createLiveRoom(@Body CreateLiveRequest request);
+
+    /**
+     * 轮播图视频列表
+     *
+     * @param request
+     * @return
+     */
+    @POST("travel/bannerVideoList")
+    Observable<HttpResult<List<BannerVideoListResponse>>> getTravelBannerVideoList(@Body VideoNewsPageRequest request);
+
+    /**
+     * 领取共创值
+     *
+     * @param request
+     * @return
+     */
+    @POST("user/tci/receiveCreateTogether")
+    Observable<HttpResult<Object>> receiveCreateTCI(@Body ReceiveCreateTCIRequest request);
 }
