@@ -1,0 +1,8 @@
+/*
+ * Stand-in for XPopup's OnCancelListener: only the members this app calls.
+ */
+package com.lxj.xpopup.interfaces;
+
+public interface OnCancelListener {
+    void onCancel();
+}
