@@ -16,7 +16,6 @@ import com.valvatro.travel.app.MyApplication;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.HttpUtils;
 import com.valvatro.travel.login.LoginUserInfo;
-import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.main.mine.personal.PersonalActivity;
 import com.valvatro.travel.model.request.ForwardOrPlayerRequest;
 import com.valvatro.travel.model.entity.SensitiveWordEntity;
@@ -449,18 +448,6 @@ public class CommonUtil {
      */
     public static void sendFollowMessage(long followUserId) {
         sendTxtMessage(followUserId, "我关注了你");
-    }
-
-    /**
-     * Opens the player on the one video.
-     */
-    public static void showOneVideo(Context context, long videoId) {
-        if (context == null) {
-            return;
-        }
-        Intent intent = new Intent(context, PlayerListVPActivity.class);
-        intent.putExtra("onlyOne", videoId);
-        context.startActivity(intent);
     }
 
     /**
