@@ -344,14 +344,14 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
     @Override
     public void showLoading(String content) {
         if (loadingPopup != null) {
-            loadingPopup.isShow();
+            loadingPopup.show();
         }
     }
 
     @Override
     public void stopLoading() {
         if (loadingPopup != null) {
-            loadingPopup.isShow();
+            loadingPopup.dismiss();
         }
     }
 

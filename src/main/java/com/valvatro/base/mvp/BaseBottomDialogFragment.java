@@ -142,14 +142,14 @@ public abstract class BaseBottomDialogFragment<T extends BasePresenter> extends 
     @Override
     public void showLoading(String content) {
         if (loadingPopup != null) {
-            loadingPopup.isShow();
+            loadingPopup.show();
         }
     }
 
     @Override
     public void stopLoading() {
         if (loadingPopup != null) {
-            loadingPopup.isShow();
+            loadingPopup.dismiss();
         }
     }
 

@@ -127,14 +127,14 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void showLoading(String content) {
         if (loadingPopup != null) {
-            loadingPopup.isShow();
+            loadingPopup.show();
         }
     }
 
     @Override
     public void stopLoading() {
         if (loadingPopup != null) {
-            loadingPopup.isShow();
+            loadingPopup.dismiss();
         }
     }
 
