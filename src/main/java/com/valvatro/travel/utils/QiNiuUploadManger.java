@@ -9,6 +9,7 @@ import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.HttpUtils;
 import com.valvatro.travel.login.LoginUserInfo;
 import com.valvatro.travel.model.request.GetQiniuTokenRequest;
+import com.valvatro.travel.model.response.LoginResponse;
 import com.valvatro.travel.model.response.QiNiuResponse;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
@@ -45,7 +46,7 @@ public class QiNiuUploadManger {
         }
         // This runs on the first getInstance() call, so a logged-in user must exist by then. A
         // later change of login does not update userId.
-        LoginUserInfo loginInfo = LoginUserInfo.getLoginInfo();
+        LoginResponse loginInfo = LoginUserInfo.getLoginInfo();
         userId = loginInfo.getAppUser().getTravelId();
     }
 
