@@ -356,7 +356,9 @@ android_custom_package=${appPackage}
 // ---------- BuildConfig, as Android's build writes it: the first commit's file (left out of javac by the
 // compiler's exclude list) with BASE_URL and H5_DOMAIN taken from android.baseUrl and android.h5Domain ----------
 def bcSrc = new File(project.basedir, 'src/main/java/' + appPackage.replace('.', '/') + '/BuildConfig.java')
-def bcOut = new File(buildDir, 'generated-sources/buildconfig/' + appPackage.replace('.', '/') + '/BuildConfig.java')
+// written outside a package folder: javac takes it as a given file, while the compiler's exclude pattern
+// (com/valvatro/travel/BuildConfig.java) keeps only the first commit's copy out
+def bcOut = new File(buildDir, 'generated-sources/buildconfig/BuildConfig.java')
 def bcText = bcSrc.getText('UTF-8')
         .replaceAll(/(String BASE_URL = )"[^"]*"/, '$1"' + props['android.baseUrl'] + '"')
         .replaceAll(/(String H5_DOMAIN = )"[^"]*"/, '$1"' + props['android.h5Domain'] + '"')
