@@ -1,6 +1,7 @@
 package com.valvatro.travel.login;
 
 import static com.valvatro.travel.AppRule.idle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,13 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.valvatro.travel.AppRule;
+import com.valvatro.travel.BuildConfig;
 import com.valvatro.travel.R;
 import com.valvatro.travel.login.splash.SplashActivity;
 import com.valvatro.travel.main.MainActivity;
+import com.valvatro.travel.web.WebViewActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Comparator;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -69,6 +77,21 @@ public class SplashActivityTest {
         assertNull("no dialog on the second launch", privacyDialog(second));
         waitSplash();
         AppRule.next(LoginActivity.class);
+    }
+
+    @Test
+    public void privacyLinksOpenAgreementAndPolicy() {
+        LoginUserInfo.changeShowPrivacy(true);
+        TextView content = privacyDialog(launch()).getDialog().findViewById(R.id.tv_content);
+        Spanned text = (Spanned) content.getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        Arrays.sort(links, Comparator.comparingInt(text::getSpanStart));
+        assertEquals("《用户协议》", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        links[1].onClick(content);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(BuildConfig.H5_DOMAIN + "#/policy", page.getStringExtra("url"));
     }
 
     @Test
