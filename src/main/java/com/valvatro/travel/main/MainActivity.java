@@ -147,8 +147,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Without login, selection is pushed back to tab 0 and the page is not switched,
-                // so mCurrentPosition keeps its old value.
-                if (LoginUserInfo.noLoginCheck(MainActivity.this)) {
+                // so mCurrentPosition keeps its old value. Home itself needs no login, so the
+                // push back does not open the login page a second time.
+                if (tab.getPosition() != 0 && LoginUserInfo.noLoginCheck(MainActivity.this)) {
                     mainBinding.tabview.selectTab(mainBinding.tabview.getTabAt(0));
                 } else {
                     int pos = tab.getPosition();
