@@ -97,6 +97,7 @@ public class AppRule extends ExternalResource {
 
     /** Signs in with the password through LoginActivity and waits until the login is stored. */
     public void signIn(String phone, String password) {
+        LoginUserInfo.clearLoginInfo();
         try (ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup()) {
             LoginActivity page = login.get();
             ((EditText) page.findViewById(R.id.et_account)).setText(phone);
