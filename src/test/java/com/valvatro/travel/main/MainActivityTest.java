@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -134,11 +135,14 @@ public class MainActivityTest {
         assertTrue(page(main, MineFragment.class).isHidden());
         assertFalse(page(main, PersonalFragment.class).isHidden());
 
-        // the Handler's messages: 1 unlocks, 2 locks, 3 opens the drawer
-        main.getHandler().sendEmptyMessage(2);
+        // home's own tabs tell the drawer through the Handler: only the recommended feed unlocks it
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock(main));
+        ViewGroup homeTabs = home.getView().findViewById(R.id.tab);
+        assertEquals(4, homeTabs.getChildCount());
+        homeTabs.getChildAt(0).performClick();
         idle();
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock(main));
-        main.getHandler().sendEmptyMessage(1);
+        homeTabs.getChildAt(3).performClick();
         idle();
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock(main));
         main.getHandler().sendEmptyMessage(3);
