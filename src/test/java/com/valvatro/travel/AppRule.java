@@ -87,7 +87,7 @@ public class AppRule extends ExternalResource {
         throw new AssertionError("no SMS code for " + phone + " in " + log);
     }
 
-    /** The next activity the app started, as a running controller. */
+    /** The activity the app started last (Robolectric hands them back newest first), running. */
     public static <T extends Activity> ActivityController<T> next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
