@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IM SDK's client: only the members this app calls; messages stay in this
- * process. connect takes a non-empty token as the current user's id (there is no token server),
- * and sendMessage stores each message under its conversation after passing its content through
+ * process. connect resolves the token to its user, as the IM service would: the server stand-in's
+ * token is "userId@random", and a token without a user is refused. sendMessage stores each message under its conversation after passing its content through
  * encode and the registered type's byte[] constructor, as the wire would. A private message is
  * also delivered to the target user's side of the conversation, which that user sees after
  * connecting in this process. Callbacks arrive on the main thread.
@@ -10,7 +10,6 @@ package io.rong.imlib;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import io.rong.imlib.chatroom.base.RongChatRoomClient;
 import io.rong.imlib.model.Conversation;
@@ -60,16 +59,18 @@ public class RongIMClient {
     }
 
     public static void connect(String token, ConnectCallback callback) {
-        if (TextUtils.isEmpty(token)) {
+        int at = token == null ? -1 : token.indexOf('@');
+        if (at <= 0) {
             runOnMain(() -> callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT));
             return;
         }
+        String userId = token.substring(0, at);
         synchronized (INSTANCE) {
-            INSTANCE.currentUserId = token;
+            INSTANCE.currentUserId = userId;
         }
         runOnMain(() -> {
             callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
-            callback.onSuccess(token);
+            callback.onSuccess(userId);
         });
     }
 

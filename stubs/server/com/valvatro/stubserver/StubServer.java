@@ -571,7 +571,8 @@ public class StubServer {
         // outside services: IM and upload tokens
         route("rCloud/findRcToken", USER, c -> {
             User u = c.needUser();
-            if (u.rcToken == null) u.rcToken = hex(24);
+            // the IM stand-in's connect resolves the part before '@' to its user, as the IM service would
+            if (u.rcToken == null) u.rcToken = u.userId + "@" + hex(24);
             return obj("rcToken", u.rcToken);
         });
         route("qiniu/getToken", USER, c -> {
