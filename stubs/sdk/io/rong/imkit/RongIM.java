@@ -1,9 +1,11 @@
 /*
  * Stand-in for the IM kit's entry point: only the members this app calls; it hands on to the
- * in-process RongIMClient and RongChatRoomClient.
+ * in-process RongIMClient, RongChatRoomClient and RongUserInfoManager.
  */
 package io.rong.imkit;
 
+import io.rong.imkit.userinfo.RongUserInfoManager;
+import io.rong.imkit.userinfo.UserDataProvider;
 import io.rong.imlib.IRongCoreCallback;
 import io.rong.imlib.IRongCoreEnum;
 import io.rong.imlib.RongIMClient;
@@ -18,6 +20,10 @@ public class RongIM {
 
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
         RongIMClient.connect(token, callback);
+    }
+
+    public static void setUserInfoProvider(UserDataProvider.UserInfoProvider provider, boolean isCacheUserInfo) {
+        RongUserInfoManager.getInstance().setUserInfoProvider(provider, isCacheUserInfo);
     }
 
     public void joinChatRoom(String roomId, int defMessageCount, RongIMClient.OperationCallback callback) {

@@ -2,7 +2,8 @@
  * Stand-in for the IM kit's conversation screen: the messages of the conversation named by the
  * host activity's intent (extras targetId and ConversationType, as RouteUtils puts them), each
  * drawn by its registered provider under the sender's name, and an input with a send button that
- * sends a TextMessage. Messages stay in this process.
+ * sends a TextMessage. Messages stay in this process. Rows draw again when the user info cache
+ * changes.
  */
 package io.rong.imkit.conversation;
 
@@ -52,6 +53,7 @@ public class ConversationFragment extends Fragment {
     private String targetId;
     private RecyclerView list;
     private EditText input;
+    private final Runnable userInfoChanged = adapter::notifyDataSetChanged;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,6 +87,13 @@ public class ConversationFragment extends Fragment {
     public void onResume() {
         super.onResume();
         refresh();
+        RongUserInfoManager.getInstance().addUserDataObserver(userInfoChanged);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RongUserInfoManager.getInstance().removeUserDataObserver(userInfoChanged);
     }
 
     private void refresh() {

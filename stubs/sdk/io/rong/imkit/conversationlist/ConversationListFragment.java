@@ -2,6 +2,7 @@
  * Stand-in for the IM kit's conversation list: the conversations that hold messages in this
  * process, the latest first. Each row shows the cached user name (else the target id) and a
  * summary of the latest message from its provider; a tap routes to the conversation activity.
+ * Rows draw again when the user info cache changes.
  */
 package io.rong.imkit.conversationlist;
 
@@ -57,6 +58,7 @@ public class ConversationListFragment extends Fragment {
             return conversations.size();
         }
     };
+    private final Runnable userInfoChanged = adapter::notifyDataSetChanged;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,6 +74,13 @@ public class ConversationListFragment extends Fragment {
         conversations.clear();
         conversations.addAll(RongIMClient.getInstance().getConversationList());
         adapter.notifyDataSetChanged();
+        RongUserInfoManager.getInstance().addUserDataObserver(userInfoChanged);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        RongUserInfoManager.getInstance().removeUserDataObserver(userInfoChanged);
     }
 
     private static class RowHolder extends RecyclerView.ViewHolder {
