@@ -4,7 +4,9 @@
  * token is "userId@random", and a token without a user is refused. sendMessage stores each message under its conversation after passing its content through
  * encode and the registered type's byte[] constructor, as the wire would. A private message is
  * also delivered to the target user's side of the conversation, which that user sees after
- * connecting in this process. Callbacks arrive on the main thread.
+ * connecting in this process. A chat room message reaches the room's other members through the
+ * receive listener; in this one process all accounts share that listener. Callbacks arrive on the
+ * main thread.
  */
 package io.rong.imlib;
 
@@ -31,6 +33,8 @@ public class RongIMClient {
     static {
         registerMessageType(TextMessage.class);
     }
+
+    private static volatile OnReceiveMessageListener receiveMessageListener;
 
     private String currentUserId;
     /** User id -> that user's conversations ("TYPE/targetId") -> messages, oldest first. */
@@ -74,6 +78,10 @@ public class RongIMClient {
         });
     }
 
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+    }
+
     public synchronized String getCurrentUserId() {
         return currentUserId;
     }
@@ -81,6 +89,8 @@ public class RongIMClient {
     public void sendMessage(Message message, String pushContent, String pushData,
                             IRongCallback.ISendMessageCallback callback) {
         ErrorCode error = null;
+        // one copy for each other member of a chat room
+        List<Message> received = new ArrayList<>();
         synchronized (this) {
             Class<? extends MessageContent> type;
             MessageTag tag = message.getContent().getClass().getAnnotation(MessageTag.class);
@@ -107,6 +117,13 @@ public class RongIMClient {
                         && !currentUserId.equals(message.getTargetId())) {
                     messages(message.getTargetId(), message.getConversationType(), currentUserId).add(stored);
                 }
+                if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
+                    for (String member : RongChatRoomClient.getInstance().getMemberIds(message.getTargetId())) {
+                        if (!member.equals(currentUserId)) {
+                            received.add(stored);
+                        }
+                    }
+                }
             }
         }
         final ErrorCode result = error;
@@ -119,6 +136,14 @@ public class RongIMClient {
             } else {
                 callback.onAttached(message);
                 callback.onSuccess(message);
+            }
+        });
+        runOnMain(() -> {
+            OnReceiveMessageListener listener = receiveMessageListener;
+            for (Message each : received) {
+                if (listener != null) {
+                    listener.onReceived(each, 0);
+                }
             }
         });
     }
@@ -196,6 +221,13 @@ public class RongIMClient {
         public abstract void onError(ConnectionErrorCode errorCode);
 
         public abstract void onDatabaseOpened(DatabaseOpenStatus code);
+    }
+
+    public interface OnReceiveMessageListener {
+        /**
+         * A message for a member of this process; left counts those still to come for it.
+         */
+        boolean onReceived(Message message, int left);
     }
 
     public abstract static class OperationCallback {

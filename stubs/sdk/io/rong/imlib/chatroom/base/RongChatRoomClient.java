@@ -120,6 +120,14 @@ public class RongChatRoomClient {
     }
 
     /**
+     * The ids of the room's members; RongIMClient delivers a room message to the others.
+     */
+    public synchronized List<String> getMemberIds(String roomId) {
+        Map<String, Long> members = rooms.get(roomId);
+        return members == null ? new ArrayList<>() : new ArrayList<>(members.keySet());
+    }
+
+    /**
      * Whether the connected user is in the room; RongIMClient sends chat room messages only then.
      */
     public boolean isInChatRoom(String roomId) {
