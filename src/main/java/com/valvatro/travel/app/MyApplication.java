@@ -9,9 +9,15 @@ import com.valvatro.base.manager.ActivityManager;
 import com.valvatro.travel.im.chat.MyConversationActivity;
 import com.valvatro.travel.im.message.VideoMessageContent;
 import com.valvatro.travel.login.LoginUserInfo;
+import com.valvatro.travel.model.event.ChatRoomMsgEvent;
+import com.valvatro.travel.utils.CommonUtil;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class MyApplication extends Application {
 
@@ -35,6 +41,18 @@ public class MyApplication extends Application {
         // The shared-video chat message type, and the chat page
         RongIMClient.registerMessageType(VideoMessageContent.class);
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, MyConversationActivity.class);
+        // Chat names come from the server; the answer fills the IM's user cache
+        RongIM.setUserInfoProvider(userId -> {
+            CommonUtil.loginRongIMUserInfo(userId);
+            return null;
+        }, true);
+        // Live-room messages go to the live pages
+        RongIMClient.setOnReceiveMessageListener((message, left) -> {
+            if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
+                EventBus.getDefault().post(new ChatRoomMsgEvent(message));
+            }
+            return false;
+        });
     }
 
     /**
