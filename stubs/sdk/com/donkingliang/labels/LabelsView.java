@@ -2,17 +2,21 @@
  * Stand-in for LabelsView: only the members this app calls. It lays out one text label per data
  * item in rows that wrap. Labels can be selected (several at a time) once a select-change
  * listener is set; until then they ignore taps, which reach this view's own click listener.
+ * With maxSelect (attribute app:maxSelect, 0 for none) labels selected, a tap on another is ignored.
  * A selected label is filled, an unselected one is outlined.
  */
 package com.donkingliang.labels;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.valvatro.travel.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +28,7 @@ public class LabelsView extends ViewGroup {
     private final List<Object> labels = new ArrayList<>();
     private final List<Integer> selected = new ArrayList<>();
     private OnLabelSelectChangeListener onLabelSelectChangeListener;
+    private final int maxSelect;
 
     public LabelsView(Context context) {
         this(context, null);
@@ -31,6 +36,9 @@ public class LabelsView extends ViewGroup {
 
     public LabelsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabelsView);
+        maxSelect = a.getInt(R.styleable.LabelsView_maxSelect, 0);
+        a.recycle();
     }
 
     public <T> void setLabels(List<T> data, LabelTextProvider<T> provider) {
@@ -83,6 +91,9 @@ public class LabelsView extends ViewGroup {
         }
         label.setOnClickListener(v -> {
             boolean isSelect = !selected.contains(position);
+            if (isSelect && maxSelect > 0 && selected.size() >= maxSelect) {
+                return;
+            }
             if (isSelect) {
                 selected.add(position);
             } else {
