@@ -1,16 +1,17 @@
 /*
  * Stand-in for the IM SDK's client: only the members this app calls; messages stay in this
- * process. connect takes a non-empty token as the current user's id (there is no token server),
- * and sendMessage stores each message under its conversation after passing its content through
+ * process. connect resolves the token to its user, as the IM service would: the server stand-in's
+ * token is "userId@random", and a token without a user is refused. sendMessage stores each message under its conversation after passing its content through
  * encode and the registered type's byte[] constructor, as the wire would. A private message is
  * also delivered to the target user's side of the conversation, which that user sees after
- * connecting in this process. Callbacks arrive on the main thread.
+ * connecting in this process. A chat room message reaches the room's other members through the
+ * receive listener; in this one process all accounts share that listener. Callbacks arrive on the
+ * main thread.
  */
 package io.rong.imlib;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import io.rong.imlib.chatroom.base.RongChatRoomClient;
 import io.rong.imlib.model.Conversation;
@@ -32,6 +33,8 @@ public class RongIMClient {
     static {
         registerMessageType(TextMessage.class);
     }
+
+    private static volatile OnReceiveMessageListener receiveMessageListener;
 
     private String currentUserId;
     /** User id -> that user's conversations ("TYPE/targetId") -> messages, oldest first. */
@@ -60,17 +63,23 @@ public class RongIMClient {
     }
 
     public static void connect(String token, ConnectCallback callback) {
-        if (TextUtils.isEmpty(token)) {
+        int at = token == null ? -1 : token.indexOf('@');
+        if (at <= 0) {
             runOnMain(() -> callback.onError(ConnectionErrorCode.RC_CONN_TOKEN_INCORRECT));
             return;
         }
+        String userId = token.substring(0, at);
         synchronized (INSTANCE) {
-            INSTANCE.currentUserId = token;
+            INSTANCE.currentUserId = userId;
         }
         runOnMain(() -> {
             callback.onDatabaseOpened(DatabaseOpenStatus.DATABASE_OPEN_SUCCESS);
-            callback.onSuccess(token);
+            callback.onSuccess(userId);
         });
+    }
+
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
     }
 
     public synchronized String getCurrentUserId() {
@@ -80,6 +89,8 @@ public class RongIMClient {
     public void sendMessage(Message message, String pushContent, String pushData,
                             IRongCallback.ISendMessageCallback callback) {
         ErrorCode error = null;
+        // one copy for each other member of a chat room
+        List<Message> received = new ArrayList<>();
         synchronized (this) {
             Class<? extends MessageContent> type;
             MessageTag tag = message.getContent().getClass().getAnnotation(MessageTag.class);
@@ -106,6 +117,13 @@ public class RongIMClient {
                         && !currentUserId.equals(message.getTargetId())) {
                     messages(message.getTargetId(), message.getConversationType(), currentUserId).add(stored);
                 }
+                if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
+                    for (String member : RongChatRoomClient.getInstance().getMemberIds(message.getTargetId())) {
+                        if (!member.equals(currentUserId)) {
+                            received.add(stored);
+                        }
+                    }
+                }
             }
         }
         final ErrorCode result = error;
@@ -118,6 +136,14 @@ public class RongIMClient {
             } else {
                 callback.onAttached(message);
                 callback.onSuccess(message);
+            }
+        });
+        runOnMain(() -> {
+            OnReceiveMessageListener listener = receiveMessageListener;
+            for (Message each : received) {
+                if (listener != null) {
+                    listener.onReceived(each, 0);
+                }
             }
         });
     }
@@ -195,6 +221,13 @@ public class RongIMClient {
         public abstract void onError(ConnectionErrorCode errorCode);
 
         public abstract void onDatabaseOpened(DatabaseOpenStatus code);
+    }
+
+    public interface OnReceiveMessageListener {
+        /**
+         * A message for a member of this process; left counts those still to come for it.
+         */
+        boolean onReceived(Message message, int left);
     }
 
     public abstract static class OperationCallback {
