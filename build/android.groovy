@@ -354,7 +354,8 @@ android_resource_apk=${new File(apDir, 'resources.ap_').path}
 android_custom_package=${appPackage}
 """
 // ---------- BuildConfig, as Android's build writes it: the first commit's file (left out of javac by the
-// compiler's exclude list) with BASE_URL and H5_DOMAIN taken from android.baseUrl and android.h5Domain ----------
+// compiler's exclude list) with BASE_URL, H5_DOMAIN and QINIU_UPLOAD_URL taken from android.baseUrl,
+// android.h5Domain and android.qiniuUploadUrl ----------
 def bcSrc = new File(project.basedir, 'src/main/java/' + appPackage.replace('.', '/') + '/BuildConfig.java')
 // written outside a package folder: javac takes it as a given file, while the compiler's exclude pattern
 // (com/valvatro/travel/BuildConfig.java) keeps only the first commit's copy out
@@ -362,6 +363,7 @@ def bcOut = new File(buildDir, 'generated-sources/buildconfig/BuildConfig.java')
 def bcText = bcSrc.getText('UTF-8')
         .replaceAll(/(String BASE_URL = )"[^"]*"/, '$1"' + props['android.baseUrl'] + '"')
         .replaceAll(/(String H5_DOMAIN = )"[^"]*"/, '$1"' + props['android.h5Domain'] + '"')
+        .replaceAll(/(String QINIU_UPLOAD_URL = )"[^"]*"/, '$1"' + props['android.qiniuUploadUrl'] + '"')
 if (!bcOut.isFile() || bcOut.getText('UTF-8') != bcText) { bcOut.parentFile.mkdirs(); bcOut.setText(bcText, 'UTF-8') }
 
 log.info("android: prepared in ${System.currentTimeMillis() - t0} ms")

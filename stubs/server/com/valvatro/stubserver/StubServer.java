@@ -5,7 +5,9 @@
  * their feeds, comments, collections, reports, config, VIP orders that are never paid, TCI and
  * travel value, IM and upload tokens, banners and live rooms. Every answer is
  * {"code":..,"msg":..,"data":..}; code 200 is success, 401 an unknown or missing token. /media/*
- * answers a small generated image. Alone: java -cp <classes>:<gson> com.valvatro.stubserver.StubServer
+ * answers a small generated image. /, /mkblk, /bput and /mkfile stand in for Qiniu's upload host:
+ * the form and the resumable upload, each checked against the upload token that qiniu/getToken
+ * signed, the bytes kept in memory under their key (uploaded(key)). Alone: java -cp <classes>:<gson> com.valvatro.stubserver.StubServer
  * [port [seed]]; in-process: new StubServer().start(), log(), stop().
  */
 package com.valvatro.stubserver;
@@ -30,6 +32,8 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -43,6 +47,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -148,6 +154,8 @@ public class StubServer {
     private Map<Long, Comment> comments;
     private List<JsonObject> teams, reports, orders, rooms;
     private Map<String, String> tokens, codes;
+    private Map<String, byte[]> files;
+    private Map<String, ByteArrayOutputStream> blocks;
     private Seed seed;
     private long nextId;
 
@@ -208,6 +216,8 @@ public class StubServer {
         rooms = new ArrayList<>();
         tokens = new HashMap<>();
         codes = new HashMap<>();
+        files = new HashMap<>();
+        blocks = new HashMap<>();
         nextId = 100000;
         long now = now();
         for (User u : seed.users) {
@@ -244,6 +254,10 @@ public class StubServer {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/media/")) {
                 media(ex, path);
+                return;
+            }
+            if (path.equals("/") || path.matches("/(mkblk|bput|mkfile)/.*")) {
+                upload(ex, path);
                 return;
             }
             if (!path.startsWith("/travel-app/")) {
@@ -306,10 +320,14 @@ public class StubServer {
     }
 
     private static String read(InputStream in) throws IOException {
+        return new String(bytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static Map<String, String> query(String raw) throws IOException {
@@ -359,6 +377,151 @@ public class StubServer {
         out.write(type.getBytes(StandardCharsets.US_ASCII));
         out.write(data);
         out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    // ---------------------------------------------------------------- uploads
+
+    /** The bytes uploaded under the key, or null. */
+    public byte[] uploaded(String key) {
+        synchronized (lock) {
+            return files.get(key);
+        }
+    }
+
+    /**
+     * Qiniu's upload host. The form upload (POST / with the multipart fields token, key, crc32 and
+     * file) and the resumable one (mkblk/<blockSize> and bput/<ctx>/<offset> with a chunk each,
+     * then mkfile/<size>/.../key/<base64 key> with the blocks' ctx list), both answered as Qiniu
+     * does: {"key","hash"}, {"ctx","crc32","offset"} or, with an HTTP error status, {"error"}.
+     */
+    private void upload(HttpExchange ex, String path) throws IOException {
+        byte[] body = bytes(ex.getRequestBody());
+        String[] p = path.split("/");
+        int status = 200;
+        JsonObject answer;
+        try {
+            if (path.equals("/")) {
+                Map<String, byte[]> form = multipart(ex.getRequestHeaders().getFirst("Content-Type"), body);
+                checkUploadToken(text(form.get("token")));
+                byte[] file = form.get("file");
+                if (file == null) throw new Fail(400, "file is empty");
+                if (form.containsKey("crc32") && !text(form.get("crc32")).equals(String.valueOf(crc32(file)))) {
+                    throw new Fail(406, "crc32 not match");
+                }
+                answer = store(form.containsKey("key") ? text(form.get("key")) : null, file);
+            } else {
+                String auth = ex.getRequestHeaders().getFirst("Authorization");
+                checkUploadToken(auth == null ? null : auth.replaceFirst("^UpToken ", ""));
+                if (p[1].equals("mkblk")) {
+                    if (body.length > Long.parseLong(p[2]) || Long.parseLong(p[2]) > BLOCK) throw new Fail(400, "invalid block size");
+                    String ctx = hex(12);
+                    blocks.put(ctx, new ByteArrayOutputStream());
+                    answer = chunk(ctx, body);
+                } else if (p[1].equals("bput")) {
+                    ByteArrayOutputStream block = blocks.get(p[2]);
+                    if (block == null || block.size() != Long.parseLong(p[3])) throw new Fail(701, "block ctx or offset invalid");
+                    answer = chunk(p[2], body);
+                } else {
+                    ByteArrayOutputStream file = new ByteArrayOutputStream();
+                    for (String ctx : text(body).split(",")) {
+                        ByteArrayOutputStream block = blocks.remove(ctx);
+                        if (block == null) throw new Fail(701, "block ctx invalid");
+                        block.writeTo(file);
+                    }
+                    if (file.size() != Long.parseLong(p[2])) throw new Fail(400, "file size mismatch");
+                    String key = null;
+                    for (int i = 3; i + 1 < p.length; i += 2) {
+                        if (p[i].equals("key")) key = text(Base64.getUrlDecoder().decode(p[i + 1]));
+                    }
+                    answer = store(key, file.toByteArray());
+                }
+            }
+        } catch (Fail f) {
+            status = f.code;
+            answer = obj("error", f.getMessage());
+        }
+        log("upload " + path + " " + body.length + " bytes -> " + status + " " + answer);
+        ex.getResponseHeaders().set("X-Reqid", hex(8));
+        send(ex, status, answer);
+    }
+
+    private static final int BLOCK = 4 * 1024 * 1024;
+
+    /** A token that qiniu/getToken signed ("ak:sign:policy") and whose deadline hasn't passed. */
+    private static void checkUploadToken(String token) {
+        String[] t = token == null ? new String[0] : token.split(":");
+        if (t.length != 3 || !t[0].equals(QINIU_AK) || !t[1].equals(b64(hmac(QINIU_SK, t[2])))) throw new Fail(401, "bad token");
+        JsonObject policy = JsonParser.parseString(text(Base64.getUrlDecoder().decode(t[2]))).getAsJsonObject();
+        if (policy.get("deadline").getAsLong() < now()) throw new Fail(401, "expired token");
+    }
+
+    private JsonObject chunk(String ctx, byte[] data) {
+        ByteArrayOutputStream block = blocks.get(ctx);
+        if (block.size() + data.length > BLOCK) throw new Fail(400, "block too large");
+        block.write(data, 0, data.length);
+        JsonObject o = obj("ctx", ctx);
+        o.addProperty("crc32", crc32(data));
+        o.addProperty("offset", block.size());
+        return o;
+    }
+
+    /** Keeps the file under its key (its hash when none is given). */
+    private JsonObject store(String key, byte[] data) {
+        String hash = etag(data);
+        String k = key == null ? hash : key;
+        files.put(k, data);
+        JsonObject o = obj("key", k);
+        o.addProperty("hash", hash);
+        return o;
+    }
+
+    /** Qiniu's hash: the SHA-1 of the data, or of its 4 MiB blocks' SHA-1s, tagged and URL-safe Base64. */
+    private static String etag(byte[] data) {
+        try {
+            MessageDigest all = MessageDigest.getInstance("SHA-1");
+            if (data.length <= BLOCK) {
+                all.update(data);
+            }
+            for (int at = 0; data.length > BLOCK && at < data.length; at += BLOCK) {
+                MessageDigest block = MessageDigest.getInstance("SHA-1");
+                block.update(data, at, Math.min(BLOCK, data.length - at));
+                all.update(block.digest());
+            }
+            ByteArrayOutputStream tagged = new ByteArrayOutputStream();
+            tagged.write(data.length <= BLOCK ? 0x16 : 0x96);
+            tagged.write(all.digest(), 0, 20);
+            return b64(tagged.toByteArray());
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static long crc32(byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(data);
+        return crc.getValue();
+    }
+
+    private static String text(byte[] data) {
+        return data == null ? null : new String(data, StandardCharsets.UTF_8);
+    }
+
+    /** The named parts of a multipart/form-data body. */
+    private static Map<String, byte[]> multipart(String contentType, byte[] body) {
+        Map<String, byte[]> parts = new HashMap<>();
+        int b = contentType == null ? -1 : contentType.indexOf("boundary=");
+        if (b < 0) return parts;
+        String boundary = "--" + contentType.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (int at = text.indexOf(boundary), next; at >= 0; at = next) {
+            next = text.indexOf(boundary, at + boundary.length());
+            if (next < 0) break;
+            String part = text.substring(at + boundary.length(), next);
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("; name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+            if (name.find()) parts.put(name.group(1), part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
     }
 
     // ---------------------------------------------------------------- routes

@@ -9,5 +9,6 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "1.0.0";
   public static final String BASE_URL = "http://api.app.example/travel-app/";
   public static final String H5_DOMAIN = "http://h5.app.example/";
+  public static final String QINIU_UPLOAD_URL = "https://upload-z2.qiniup.com";
   public static final String IM_KEY = "YOUR_IM_KEY";
 }

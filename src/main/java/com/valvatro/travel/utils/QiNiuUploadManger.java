@@ -1,10 +1,12 @@
 package com.valvatro.travel.utils;
 
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.valvatro.base.utils.DateUtil;
+import com.valvatro.travel.BuildConfig;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.HttpUtils;
 import com.valvatro.travel.login.LoginUserInfo;
@@ -38,9 +40,11 @@ public class QiNiuUploadManger {
     private String userId;
 
     private QiNiuUploadManger() {
-        // Connect timeout 10 and response timeout 60, with the storage region fixed to zone2 for
-        // every upload from this app.
-        Configuration config = new Configuration.Builder().connectTimeout(10).zone(FixedZone.zone2).responseTimeout(60).build();
+        // Connect timeout 10 and response timeout 60, with every upload from this app going to the
+        // one upload host of the build (BuildConfig.QINIU_UPLOAD_URL), over https only when it says so.
+        Uri uploadUrl = Uri.parse(BuildConfig.QINIU_UPLOAD_URL);
+        Configuration config = new Configuration.Builder().connectTimeout(10).zone(new FixedZone(new String[]{uploadUrl.getEncodedAuthority()}))
+                .useHttps("https".equals(uploadUrl.getScheme())).responseTimeout(60).build();
         if (uploadManager == null) {
             uploadManager = new UploadManager(config);
         }
