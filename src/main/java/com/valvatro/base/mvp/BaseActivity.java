@@ -350,9 +350,12 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
 
     @Override
     public void stopLoading() {
-        if (loadingPopup != null) {
-            loadingPopup.dismiss();
-        }
+        // Posted to the UI thread too: an upload reports its failure from a background thread.
+        runOnUiThread(() -> {
+            if (loadingPopup != null) {
+                loadingPopup.dismiss();
+            }
+        });
     }
 
     @Override

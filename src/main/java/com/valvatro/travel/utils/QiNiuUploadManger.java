@@ -182,7 +182,7 @@ public class QiNiuUploadManger {
                             }
                         }
                     } else {
-                        Log.e("uploadImage", res.toString());
+                        Log.e("uploadImage", res + " ");
                         if (singleCallback != null) {
                             singleCallback.onUploadFailed();
                         }
