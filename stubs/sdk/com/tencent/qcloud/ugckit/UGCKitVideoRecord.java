@@ -1,8 +1,9 @@
 /*
  * Stand-in for the short-video kit's recorder view: there is no camera here, so it shows a dark
  * preview placeholder under a title bar, with a record control at the bottom. Once started, the
- * record control would report a completed result only for a recorded file; without a camera there
- * is none, so it reports a cancel. Back reports a cancel too.
+ * record control finishes a recording at once: a small video file in the cache folder (an MP4
+ * header and an empty media box, as no frames are captured), reported as a completed result with
+ * its path. Back reports a cancel.
  */
 package com.tencent.qcloud.ugckit;
 
@@ -14,10 +15,15 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 import com.tencent.qcloud.ugckit.component.TitleBarLayout;
 import com.tencent.qcloud.ugckit.module.record.ScrollFilterView;
 import com.tencent.qcloud.ugckit.module.record.UGCKitRecordConfig;
 import com.tencent.qcloud.ugckit.module.record.interfaces.IVideoRecordKit;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class UGCKitVideoRecord extends FrameLayout implements ScrollFilterView.OnRecordFilterListener {
     private final TitleBarLayout titleBar;
@@ -104,11 +110,22 @@ public class UGCKitVideoRecord extends FrameLayout implements ScrollFilterView.O
     }
 
     /**
-     * A completed result needs a recorded file; without a camera there is none, so this cancels.
+     * Writes the recording's file and reports it; a file that can't be written is a failed result.
      */
     private void onRecordClick() {
-        if (started && listener != null) {
-            listener.onRecordCanceled();
+        if (!started || listener == null) {
+            return;
         }
+        UGCKitResult result = new UGCKitResult();
+        File file = new File(getContext().getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // ftyp (brand isom) and an empty mdat
+            out.write(new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 0, 0, 0, 8, 'm', 'd', 'a', 't'});
+            result.outputPath = file.getPath();
+        } catch (IOException e) {
+            result.errorCode = -1;
+            result.descMsg = "录制失败";
+        }
+        listener.onRecordCompleted(result);
     }
 }
