@@ -344,6 +344,24 @@ public class UploadTest {
     }
 
     @Test
+    public void liveCoverFromTheGalleryGoesUpWithTheRoom() throws IOException {
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        UGCKitVideoRecordActivity record = Robolectric.buildActivity(UGCKitVideoRecordActivity.class).setup().get();
+        idle();
+        record.findViewById(R.id.tv_live).performClick();
+        File photo = photo("live.png", Color.MAGENTA);
+        byte[] bytes = Files.readAllBytes(photo.toPath());
+        record.findViewById(R.id.iv_covert).performClick();
+        pickPhoto(record, photo);
+        ((EditText) record.findViewById(R.id.et_name)).setText("西湖夜游");
+        record.findViewById(R.id.btn_start).performClick();
+        waitFor("room opened", record::isFinishing);
+        String cover = lastRequest("live/createRoom").get("pic").getAsString();
+        assertTrue(cover, cover.startsWith(QiNiuUploadManger.QINIU_IMG_HOST + "img"));
+        assertArrayEquals(bytes, uploaded(cover));
+    }
+
+    @Test
     public void publishingUploadsCoverAndVideoAndTheVideoLeadsTheWorks() throws IOException {
         app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
