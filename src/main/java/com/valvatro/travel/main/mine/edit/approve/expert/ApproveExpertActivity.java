@@ -89,9 +89,12 @@ public class ApproveExpertActivity extends BaseActivity<ApproveExpertPresenter> 
 
     @Override
     public void stopLoading() {
-        if (loadingPopup != null && loadingPopup.isShow()) {
-            loadingPopup.dismiss();
-        }
+        // an upload reports its failure from a background thread
+        runOnUiThread(() -> {
+            if (loadingPopup != null && loadingPopup.isShow()) {
+                loadingPopup.dismiss();
+            }
+        });
     }
 
     @Override

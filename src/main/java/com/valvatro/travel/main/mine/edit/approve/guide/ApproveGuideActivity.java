@@ -108,9 +108,12 @@ public class ApproveGuideActivity extends BaseActivity<ApproveGuidePresenter> im
 
     @Override
     public void stopLoading() {
-        if (loadingPopup != null && loadingPopup.isShow()) {
-            loadingPopup.dismiss();
-        }
+        // an upload reports its failure from a background thread
+        runOnUiThread(() -> {
+            if (loadingPopup != null && loadingPopup.isShow()) {
+                loadingPopup.dismiss();
+            }
+        });
     }
 
     @Override
