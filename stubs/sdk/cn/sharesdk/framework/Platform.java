@@ -1,12 +1,13 @@
 /*
  * Stand-in for ShareSDK's platform: only the members this app calls. Sharing to WeChat needs the
- * WeChat client and its open SDK session, which this build does not have, so share reports
- * onError to the listener on the main thread.
+ * WeChat client and its open SDK session, which this build does not have, so share logs what it
+ * was asked to share and reports onError to the listener on the main thread.
  */
 package cn.sharesdk.framework;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class Platform {
     public static final int SHARE_VIDEO = 6;
@@ -28,6 +29,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        Log.w("ShareSDK", name + ": the WeChat client is not available to share " + params.url);
         PlatformActionListener l = listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(() -> l.onError(this, ACTION_SHARE,

@@ -461,6 +461,19 @@ public class StubServer {
             else v.forwardNum++;
             return null;
         });
+        route("videoWorks/findOne", PUBLIC, c -> {
+            long id = c.num("videoId");
+            for (JsonObject r : rooms) if (r.getAsJsonObject("video").get("id").getAsLong() == id) return r.get("video");
+            return videoJson(video(id), c.user);
+        });
+        route("videoWorks/setTop", USER, c -> {
+            ownVideo(c).topStatus = (int) c.num("status");
+            return null;
+        });
+        route("videoWorks/delete", USER, c -> {
+            videos.remove(ownVideo(c).id);
+            return null;
+        });
         route("search/findList", PUBLIC, this::search);
         // comments
         route("videoComment/findByVideo", PUBLIC, this::commentList);
@@ -710,6 +723,13 @@ public class StubServer {
     private Video video(long id) {
         Video v = videos.get(id);
         if (v == null) throw new Fail(500, "视频不存在");
+        return v;
+    }
+
+    /** The caller's own video that a call names; another user's is refused. */
+    private Video ownVideo(Call c) {
+        Video v = video(c.num("videoId"));
+        if (!v.userId.equals(c.needUser().userId)) throw new Fail(500, "只能操作自己的作品");
         return v;
     }
 

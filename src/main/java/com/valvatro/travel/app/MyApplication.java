@@ -8,8 +8,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.valvatro.base.manager.ActivityManager;
 import com.valvatro.travel.im.chat.MyConversationActivity;
 import com.valvatro.travel.im.message.VideoMessageContent;
+import com.valvatro.travel.im.message.provider.VideoMessageProvider;
 import com.valvatro.travel.login.LoginUserInfo;
 
+import io.rong.imkit.config.RongConfigCenter;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.RongIMClient;
 
@@ -32,8 +34,9 @@ public class MyApplication extends Application {
         instance = this;
         mWxApi = WXAPIFactory.createWXAPI(this, Constants.WX_APP_ID, true);
         mWxApi.registerApp(Constants.WX_APP_ID);
-        // The shared-video chat message type, and the chat page
+        // The shared-video chat message type with its card, and the chat page
         RongIMClient.registerMessageType(VideoMessageContent.class);
+        RongConfigCenter.conversationConfig().addMessageProvider(new VideoMessageProvider());
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationActivity, MyConversationActivity.class);
     }
 

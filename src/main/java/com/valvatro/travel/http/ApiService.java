@@ -7,11 +7,13 @@ import com.valvatro.travel.model.request.CreateLiveRequest;
 import com.valvatro.travel.model.request.CreateOrderRequest;
 import com.valvatro.travel.model.request.CreatePayOrderRequest;
 import com.valvatro.travel.model.request.CreateTravelValLogRequest;
+import com.valvatro.travel.model.request.DeleteVideoRequest;
 import com.valvatro.travel.model.request.EditUserInfoRequest;
 import com.valvatro.travel.model.request.FollowChangeRequest;
 import com.valvatro.travel.model.request.ForgetPasswordRequest;
 import com.valvatro.travel.model.request.ForwardOrPlayerRequest;
 import com.valvatro.travel.model.request.GetCommentListRequest;
+import com.valvatro.travel.model.request.GetOneVideoRequest;
 import com.valvatro.travel.model.request.GetQiniuTokenRequest;
 import com.valvatro.travel.model.request.GetUserInfoRequest;
 import com.valvatro.travel.model.request.GetVerifyCodeRequest;
@@ -27,6 +29,7 @@ import com.valvatro.travel.model.request.ReportRequest;
 import com.valvatro.travel.model.request.SearchRequest;
 import com.valvatro.travel.model.request.SendCommentRequest;
 import com.valvatro.travel.model.request.SetPaymentPasswordRequest;
+import com.valvatro.travel.model.request.SetVideoTopRequest;
 import com.valvatro.travel.model.request.TravelTopRequest;
 import com.valvatro.travel.model.request.VerifyPhoneRequest;
 import com.valvatro.travel.model.request.VideoInfoPlayRequest;
@@ -232,6 +235,33 @@ public interface ApiService {
      */
     @POST("videoWorks/personalList")
     Observable<HttpResult<List<VideoListResponse>>> personalList(@Body PersonalVideListRequest request);
+
+    /**
+     * 单个视频
+     *
+     * @param request
+     * @return
+     */
+    @POST("videoWorks/findOne")
+    Observable<HttpResult<VideoListResponse>> getOneVideo(@Body GetOneVideoRequest request);
+
+    /**
+     * 置顶或取消置顶作品
+     *
+     * @param request
+     * @return
+     */
+    @POST("videoWorks/setTop")
+    Observable<HttpResult<Object>> setVideoTop(@Body SetVideoTopRequest request);
+
+    /**
+     * 删除作品
+     *
+     * @param request
+     * @return
+     */
+    @POST("videoWorks/delete")
+    Observable<HttpResult<Object>> deleteVideo(@Body DeleteVideoRequest request);
 
     /**
      * 首页精选景点列表

@@ -16,6 +16,7 @@ import com.valvatro.travel.app.MyApplication;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.HttpUtils;
 import com.valvatro.travel.login.LoginUserInfo;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.main.mine.personal.PersonalActivity;
 import com.valvatro.travel.model.request.ForwardOrPlayerRequest;
 import com.valvatro.travel.model.entity.SensitiveWordEntity;
@@ -276,6 +277,18 @@ public class CommonUtil {
         Intent intent = new Intent(context, PersonalActivity.class);
         // toString lets a Long or a String id arrive as the same string extra.
         intent.putExtra("userId", userId.toString());
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the player list on the one video with this id.
+     */
+    public static void showOneVideo(Context context, long videoId) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, PlayerListVPActivity.class);
+        intent.putExtra("onlyOne", videoId);
         context.startActivity(intent);
     }
 

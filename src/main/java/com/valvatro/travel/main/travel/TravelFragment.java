@@ -20,7 +20,7 @@ import com.valvatro.base.widget.GridSpacingItemDecoration;
 import com.valvatro.travel.R;
 import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentTravelBinding;
-import com.valvatro.travel.main.home.player.PlayerListActivity;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.event.TciSignInEvent;
 import com.valvatro.travel.model.request.TravelTopRequest;
 import com.valvatro.travel.model.response.PropertyResponse;
@@ -158,8 +158,8 @@ public class TravelFragment extends BaseFragment<TravelPresenter> implements Tra
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ConvertUtils.dp2px(40), ConvertUtils.dp2px(40)));
             ImageLoaderUtil.loadCircleAvatar(getActivity(), response.getAvatar(), imageView);
             imageView.setOnClickListener(v -> {
-                Intent intent = new Intent(getActivity(), PlayerListActivity.class);
-                intent.putExtra("onlyOne", response);
+                Intent intent = new Intent(getActivity(), PlayerListVPActivity.class);
+                intent.putExtra("onlyOne", response.getId());
                 startActivity(intent);
             });
             mViewBinding.startViewGroup.addView(imageView);

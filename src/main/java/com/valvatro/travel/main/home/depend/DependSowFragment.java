@@ -10,7 +10,7 @@ import com.valvatro.travel.adapter.VideoGridAdapter;
 import com.valvatro.travel.databinding.FragmentDependSowBinding;
 import com.valvatro.travel.main.home.VideoListContacts;
 import com.valvatro.travel.main.home.VideoListPresenter;
-import com.valvatro.travel.main.home.player.PlayerListActivity;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.response.VideoListResponse;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class DependSowFragment extends BaseFragment<VideoListPresenter> implemen
         }, mViewBinding.rl);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Intent intent = new Intent(getActivity(), PlayerListActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerListVPActivity.class);
             intent.putExtra("currentRequest",mPresenter.getRequest());
             intent.putExtra("mode",mPresenter.getMode());
             intent.putExtra("currentPlayIndex",position);

@@ -11,7 +11,7 @@ import com.valvatro.travel.databinding.FragmentFollowBinding;
 import com.valvatro.travel.login.LoginUserInfo;
 import com.valvatro.travel.main.home.VideoListContacts;
 import com.valvatro.travel.main.home.VideoListPresenter;
-import com.valvatro.travel.main.home.player.PlayerListActivity;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.event.LoginSuccessEvent;
 import com.valvatro.travel.model.response.VideoListResponse;
 
@@ -83,7 +83,7 @@ public class FollowFragment extends BaseFragment<VideoListPresenter> implements 
         // The player gets the presenter's request and mode plus the tapped position, so it can go
         // on through the same list from that item.
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Intent intent = new Intent(getActivity(), PlayerListActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerListVPActivity.class);
             intent.putExtra("currentRequest",mPresenter.getRequest());
             intent.putExtra("mode",mPresenter.getMode());
             intent.putExtra("currentPlayIndex",position);

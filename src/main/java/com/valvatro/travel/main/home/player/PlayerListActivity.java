@@ -20,7 +20,7 @@ import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
 import com.valvatro.travel.databinding.ActivityVideoListPlayBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
-import com.valvatro.travel.dialog.share.ShareDialog;
+import com.valvatro.travel.dialog.share.VideoForwardDialog;
 import com.valvatro.travel.login.LoginUserInfo;
 import com.valvatro.travel.model.request.GetVideoListRequest;
 import com.valvatro.travel.model.request.PagerRequest;
@@ -379,7 +379,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
                     if (LoginUserInfo.noLoginCheck(PlayerListActivity.this)) {
                         return;
                     }
-                    ShareDialog.newInstance(1, item.getId()).show(getSupportFragmentManager(), "showShare");
+                    VideoForwardDialog.newInstance(1, item.getId(), item).show(getSupportFragmentManager(), "showShare");
 
                     break;
 

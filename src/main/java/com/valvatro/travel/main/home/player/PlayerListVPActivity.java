@@ -281,6 +281,9 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
             if (onlyOneId == -1 && position > (videoListData.size() - 5)) {
                 pageNo++;
                 currentRequest.setCurrentPage(pageNo);
+                // The first load may have asked for pages 1..N at once; the pages after it are
+                // the grid's pages of 20 again.
+                currentRequest.setPageSize(20);
                 mPresenter.getPageList(currentRequest, mode);
             }
         }
@@ -321,6 +324,11 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
             }
         }
     };
+
+    @Override
+    public void getPageListSuccess(List<VideoListResponse> data) {
+        getPageListSuccess(data, data == null ? 0 : data.size());
+    }
 
     @Override
     public void getPageListSuccess(List<VideoListResponse> data, int validSize) {
@@ -439,6 +447,11 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
             return;
         }
         super.onBackPressed();
+    }
+
+    @Override
+    public void changeFollowStatus(long followUserId, int followStatus) {
+        onEvent(new ChangeFollowStatusEvent(followUserId, followStatus));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,9 +15,26 @@ public interface VideoListContacts {
 
         void getPageListSuccess(List<VideoListResponse> responseList);
 
+        /**
+         * validSize is the number of videos the server sent for the request.
+         */
+        default void getPageListSuccess(List<VideoListResponse> responseList, int validSize) {
+            getPageListSuccess(responseList);
+        }
+
         void getPageListFailed();
 
         void changeFollowStatus(long followUserId, int followStatus);
+
+        // Pin, delete and the TCI check come only from PlayerListVPActivity.
+        default void checkTciSignIn(boolean isSign) {
+        }
+
+        default void deleteWorksSuccess(int position) {
+        }
+
+        default void setWorksTopStatus(int position, int topStatus) {
+        }
     }
 
     interface Presenter {
@@ -30,5 +47,15 @@ public interface VideoListContacts {
 
         void changeFollowStatus(long userId, int status);
 
+        void getOnlyOneVideo(long videoId);
+
+        void checkTciSignIn();
+
+        /**
+         * status 1 pins the video to the top of its owner's works, 0 unpins it.
+         */
+        void worksSetTop(int position, long videoId, int status);
+
+        void worksDelete(long videoId, int position);
     }
 }

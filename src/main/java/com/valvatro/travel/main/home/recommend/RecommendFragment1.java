@@ -22,7 +22,7 @@ import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
 import com.valvatro.travel.databinding.FragmentRecommendBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
-import com.valvatro.travel.dialog.share.ShareDialog;
+import com.valvatro.travel.dialog.share.VideoForwardDialog;
 import com.valvatro.travel.login.LoginUserInfo;
 import com.valvatro.travel.main.MainActivity;
 import com.valvatro.travel.main.home.HomeFragment;
@@ -320,7 +320,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
                     case R.id.dt_forward: {
                         if (LoginUserInfo.noLoginCheck(getActivity())) return;
 
-                        ShareDialog.newInstance(1, item.getId()).show(getChildFragmentManager(), "showShare");
+                        VideoForwardDialog.newInstance(1, item.getId(), item).show(getChildFragmentManager(), "showShare");
                         break;
                     }
                     case R.id.dt_comment: {

@@ -305,6 +305,11 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
         mPresenter.getPageList(pageNo, videoTab);
     }
 
+    @Override
+    public void changeFollowStatus(long userId, int status) {
+        onEvent(new ChangeFollowStatusEvent(userId, status));
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ChangeFollowStatusEvent event) {
         for (int i = 0; i < videoListData.size(); i++) {

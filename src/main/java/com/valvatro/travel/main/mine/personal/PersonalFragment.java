@@ -21,7 +21,7 @@ import com.valvatro.travel.dialog.CancelFollowDialog;
 import com.valvatro.travel.dialog.PriseTipsDialog;
 import com.valvatro.travel.dialog.share.ShareDialog;
 import com.valvatro.travel.login.LoginUserInfo;
-import com.valvatro.travel.main.home.player.PlayerListActivity;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.event.OpenLeftUserEvent;
 import com.valvatro.travel.model.response.UserInfoResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
@@ -110,11 +110,11 @@ public class PersonalFragment extends BaseFragment<PersonalPresenter> implements
     // Hands the presenter's shared request to the player, so it holds the parameters of the last
     // page fetched.
     mAdapter.setOnItemClickListener((adapter, view, position) -> {
-      Intent intent = new Intent(getActivity(), PlayerListActivity.class);
+      Intent intent = new Intent(getActivity(), PlayerListVPActivity.class);
       intent.putExtra("currentRequest", mPresenter.getRequest());
       intent.putExtra("mode", mPresenter.getMode());
       intent.putExtra("currentPlayIndex", position);
-      intent.putExtra("isShowPerson", false);
+      intent.putExtra("isFromPersonIndex", true);
       startActivity(intent);
     });
 

@@ -16,7 +16,7 @@ import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.base.widget.GridSpacingItemDecoration;
 import com.valvatro.travel.R;
 import com.valvatro.travel.databinding.FragmentMineVideoListBinding;
-import com.valvatro.travel.main.home.player.PlayerListActivity;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.event.PersonalVideRefreshEvent;
 import com.valvatro.travel.model.response.VideoListResponse;
 
@@ -99,7 +99,7 @@ public class MineVideoListFragment extends BaseFragment<VideoListPresenter> impl
         }, mViewBinding.rl);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Intent mainIntent = new Intent(getActivity(), PlayerListActivity.class);
+            Intent mainIntent = new Intent(getActivity(), PlayerListVPActivity.class);
             // The presenter reuses one request object, so this passes the parameters of its latest
             // call. The click position indexes the adapter's current data.
             mainIntent.putExtra("currentRequest", mPresenter.getRequest());

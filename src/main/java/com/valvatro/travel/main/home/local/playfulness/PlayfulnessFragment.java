@@ -10,7 +10,7 @@ import com.valvatro.travel.adapter.VideoGridAdapter;
 import com.valvatro.travel.databinding.FragmentPlayfulnessBinding;
 import com.valvatro.travel.main.home.VideoListContacts;
 import com.valvatro.travel.main.home.VideoListPresenter;
-import com.valvatro.travel.main.home.player.PlayerListActivity;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.response.VideoListResponse;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class PlayfulnessFragment extends BaseFragment<VideoListPresenter> implem
         }, mViewBinding.rl);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Intent intent = new Intent(getActivity(), PlayerListActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerListVPActivity.class);
             intent.putExtra("currentRequest",mPresenter.getRequest());
             intent.putExtra("mode",mPresenter.getMode());
             intent.putExtra("currentPlayIndex",position);

@@ -10,7 +10,7 @@ import com.valvatro.travel.adapter.VideoGridAdapter;
 import com.valvatro.travel.databinding.FragmentScenicAreaBinding;
 import com.valvatro.travel.main.home.VideoListContacts;
 import com.valvatro.travel.main.home.VideoListPresenter;
-import com.valvatro.travel.main.home.player.PlayerListActivity;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.response.VideoListResponse;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class ScenicAreaFragment extends BaseFragment<VideoListPresenter> impleme
                 mViewBinding.rl);
         mAdapter.setOnItemClickListener(
                 (adapter, view, position) -> {
-                    Intent intent = new Intent(this.getActivity(), PlayerListActivity.class);
+                    Intent intent = new Intent(this.getActivity(), PlayerListVPActivity.class);
                     // The player gets the presenter's last request and mode plus the tapped
                     // position, so it can rebuild this list and start at that item.
                     intent.putExtra("currentRequest", mPresenter.getRequest());

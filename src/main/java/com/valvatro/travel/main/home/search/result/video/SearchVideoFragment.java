@@ -11,7 +11,7 @@ import com.valvatro.base.widget.BaseEmptyView;
 import com.valvatro.travel.R;
 import com.valvatro.travel.adapter.VideoSearchResultAdapter;
 import com.valvatro.travel.databinding.FragmentSearchResultBinding;
-import com.valvatro.travel.main.home.player.PlayerListActivity;
+import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.event.SearchEvent;
 import com.valvatro.travel.model.response.VideoListResponse;
 
@@ -58,8 +58,8 @@ public class SearchVideoFragment extends BaseFragment<SearchVideoPresenter> impl
         mResultAdapter.setOnItemClickListener((adapter1, view1, position) -> {
             VideoListResponse listResponse = (VideoListResponse) adapter1.getItem(position);
             if (listResponse != null) {
-                Intent intent = new Intent(getActivity(), PlayerListActivity.class);
-                intent.putExtra("onlyOne", listResponse);
+                Intent intent = new Intent(getActivity(), PlayerListVPActivity.class);
+                intent.putExtra("onlyOne", listResponse.getId());
                 startActivity(intent);
             }
         });
