@@ -36,7 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** A user's page: as its own activity (CommonUtil.showPersonalPage) and in the home drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,23 @@ public class UserPageTest {
         page.findViewById(R.id.tv_fans_count).performClick();
         idle();
         assertEquals("由于该用户隐私设置，粉丝列表不可见", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        CommonUtil.showPersonalPage(RuntimeEnvironment.getApplication(), "10001");
+        // not yet visible: page 1 comes, but no layout binds the footer that asks for page 2
+        ActivityController<PersonalActivity> controller = Robolectric.buildActivity(PersonalActivity.class, started()).create().start().resume();
+        RecyclerView grid = controller.get().findViewById(R.id.rl);
+        waitFor("first page", () -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 6);
+        app.server.stop();
+        controller.visible();
+        waitFor("second page failed", () -> AppRule.withText(grid, "加载失败，点击重试") != null);
+        app.server.start();
+        ((View) AppRule.withText(grid, "加载失败，点击重试").getParent()).performClick();
+        waitFor("retried to the end", () -> AppRule.withText(grid, "没有更多了") != null);
+        List<String> log = app.server.log();
+        assertTrue(log.get(log.size() - 1).contains("personalList {\"personalTab\":0,\"userId\":\"10001\",\"currentPage\":2"));
     }
 
     @Test

@@ -342,6 +342,8 @@ public class PersonalFragment extends BaseFragment<PersonalPresenter> implements
   public void getPageListFailed() {
     // A first-page failure leaves the list as it is and shows no load-more error.
     if (pageNo > 1) {
+      // the retry asks for the failed page again
+      pageNo--;
       mAdapter.loadMoreFail();
     }
   }
