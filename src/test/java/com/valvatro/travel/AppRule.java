@@ -23,6 +23,7 @@ import com.valvatro.stubserver.StubServer;
 import com.valvatro.travel.login.LoginActivity;
 import com.valvatro.travel.login.LoginUserInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +31,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,6 +64,17 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // Pages of this test stay registered with the app's EventBus, which outlives the test in this
+        // sandbox: unregister them so that they don't answer the next test's events.
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object page : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(page);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void idle() {
