@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.valvatro.base.utils.DateUtil;
 import com.valvatro.stubserver.StubServer;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -93,6 +96,18 @@ public class AppRule extends ExternalResource {
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** A pull on the layout as a user makes it: the spinner shows and the page's listener runs. */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Signs in with the password through LoginActivity and waits until the login is stored. */
