@@ -13,10 +13,11 @@ import com.valvatro.travel.login.LoginUserInfo;
 public class DBUtil {
 
     private DaoSession daoSession;
+    private String loginUserId;
 
     private DBUtil() {
         SQLiteDatabase db;
-        String loginUserId = LoginUserInfo.getLoginUserId();
+        loginUserId = LoginUserInfo.getLoginUserId();
         // The database file is named after the logged-in user, or "temp.db" when no one is logged
         // in.
         if (TextUtils.isEmpty(loginUserId)) {
@@ -28,16 +29,18 @@ public class DBUtil {
         daoSession = mDaoMaster.newSession();
     }
 
-    /**
-     * The holder class creates the instance on the first getInstance call. The file chosen then
-     * stays fixed for the life of the process, even if the login changes later.
-     */
-    private static class SingletonClassInstance {
-        private static final DBUtil instance = new DBUtil();
-    }
+    private static DBUtil instance;
 
-    public static DBUtil getInstance() {
-        return SingletonClassInstance.instance;
+    /**
+     * The session on the file of the user logged in now; after a change of login the next call
+     * opens the new user's file.
+     */
+    public static synchronized DBUtil getInstance() {
+        String userId = LoginUserInfo.getLoginUserId();
+        if (instance == null || !instance.loginUserId.equals(TextUtils.isEmpty(userId) ? "temp" : userId)) {
+            instance = new DBUtil();
+        }
+        return instance;
     }
 
     public SearchHistoryEntityDao getSearchHistoryDao() {
