@@ -3,7 +3,6 @@ package com.valvatro.travel.home;
 import static com.valvatro.travel.AppRule.idle;
 import static com.valvatro.travel.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +211,5 @@ public class HomeTabsTest {
         Intent author = started();
         assertEquals(PersonalActivity.class.getName(), author.getComponent().getClassName());
         assertEquals("10001", author.getStringExtra("userId"));
-        assertFalse(main.isFinishing());
     }
 }

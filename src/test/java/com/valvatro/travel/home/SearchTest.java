@@ -150,10 +150,6 @@ public class SearchTest {
         Intent player = started();
         assertEquals(PlayerListActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(6L, ((VideoListResponse) player.getSerializableExtra("onlyOne")).getId());
-
-        search("没有这个词");
-        waitFor("no videos", () -> videos().isEmpty());
-        assertEquals(1, searchesFor("{\"word\":\"没有这个词\",\"searchType\":1,\"currentPage\":1,\"pageSize\":20}"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.donkingliang.labels.LabelsView;
 import com.valvatro.travel.AppRule;
 import com.valvatro.travel.R;
 import com.valvatro.travel.dialog.LiveSendMsgDialog;
+import com.valvatro.travel.dialog.LiveTagsDialog;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.model.request.CreateLiveRequest;
 import com.valvatro.travel.model.request.TravelTopRequest;
@@ -85,9 +86,11 @@ public class LiveTest {
         assertEquals("请先设置直播标题", ShadowToast.getTextOfLatestToast());
         assertEquals(0, calls("live/createRoom"));
 
-        waitFor("tags", () -> calls("live/tag/findList") > 0);
-        idle();
-        record.findViewById(R.id.dt_labs).performClick();
+        // the tag list comes from the server; until then a tap opens nothing
+        waitFor("tags", () -> {
+            record.findViewById(R.id.dt_labs).performClick();
+            return ShadowDialog.getLatestDialog() instanceof LiveTagsDialog;
+        });
         Dialog tags = ShadowDialog.getLatestDialog();
         assertTrue(tags.isShowing());
         LabelsView choices = tags.findViewById(R.id.image_labels);

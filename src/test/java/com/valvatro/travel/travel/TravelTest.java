@@ -174,7 +174,7 @@ public class TravelTest {
 
         tab.findViewById(R.id.ll_travel).performClick();
         waitFor("new rate", () -> "1.1\nTCI/h".equals(text(R.id.tv_tcl_speed)));
-        assertEquals(View.GONE, tab.findViewById(R.id.ll_travel).getVisibility());
+        waitFor("nothing left to claim", () -> tab.findViewById(R.id.ll_travel).getVisibility() == View.GONE);
         assertEquals(1, calls("user/travelVal/receiveTravelVal  -> 200"));
     }
 
