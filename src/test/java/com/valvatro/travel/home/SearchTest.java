@@ -194,8 +194,8 @@ public class SearchTest {
         assertEquals(new HashSet<>(Arrays.asList("西湖", "导游")), history());
         tapHistory("西湖");
         assertEquals("西湖", ((EditText) search.findViewById(R.id.tv_input)).getText().toString());
+        waitFor("searched again", () -> searchesFor("{\"word\":\"西湖\",\"searchType\":0,\"currentPage\":1,\"pageSize\":20}") == 2);
         waitFor("videos", () -> videos().equals(Arrays.asList(1L)));
-        assertEquals(2, searchesFor("{\"word\":\"西湖\",\"searchType\":0,\"currentPage\":1,\"pageSize\":20}"));
 
         open();
         BaseQuickAdapter<SearchHistoryEntity, ?> rows = rows(search.findViewById(R.id.rl_history));

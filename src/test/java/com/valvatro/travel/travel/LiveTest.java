@@ -22,6 +22,7 @@ import com.valvatro.travel.R;
 import com.valvatro.travel.dialog.LiveSendMsgDialog;
 import com.valvatro.travel.dialog.LiveTagsDialog;
 import com.valvatro.travel.http.ApiManager;
+import com.valvatro.travel.login.LoginUserInfo;
 import com.valvatro.travel.model.request.CreateLiveRequest;
 import com.valvatro.travel.model.request.TravelTopRequest;
 import com.valvatro.travel.model.response.CreateLiveRoomResponse;
@@ -55,8 +56,7 @@ public class LiveTest {
     /** Signs in and waits for the IM connection that the login page starts. */
     private void signInToChat(String phone) {
         app.signIn(phone, AppRule.PASSWORD);
-        String token = ApiManager.getApiService().findRcToken().blockingFirst().getData().getRcToken();
-        waitFor("IM connection", () -> token.equals(RongIMClient.getInstance().getCurrentUserId()));
+        waitFor("IM connection", () -> LoginUserInfo.getLoginUserId().equals(RongIMClient.getInstance().getCurrentUserId()));
     }
 
     private static String text(Activity page, int id) {
