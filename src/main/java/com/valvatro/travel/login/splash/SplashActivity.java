@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.amap.api.location.AMapLocationClient;
 import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.base.mvp.DefaultContacts;
 import com.valvatro.base.mvp.DefaultPresenter;
@@ -52,6 +53,9 @@ public class SplashActivity extends BaseActivity<DefaultPresenter> implements De
      * MainActivity. Both wait 1200 ms and then finish the splash, so Back cannot return to it.
      */
     private void toAouter() {
+        // AMap builds no location client until the consent given here is passed on to it
+        AMapLocationClient.updatePrivacyShow(getApplicationContext(), true, true);
+        AMapLocationClient.updatePrivacyAgree(getApplicationContext(), true);
         if (TextUtils.isEmpty(LoginUserInfo.getLoginUserToken())) {
             new Handler().postDelayed(() -> {
                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
