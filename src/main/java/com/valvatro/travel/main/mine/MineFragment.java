@@ -33,6 +33,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.math.BigDecimal;
+
 public class MineFragment extends BaseFragment<MinePresenter> implements MineContacts.View {
     /**
      * Titles pair by index with tableFragments; both arrays must stay in the same order.
@@ -42,6 +44,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
     private MyFragmentPagerAdapter fragmentPagerAdapter;
     private UserInfoResponse userInfo;
     private FragmentMineBinding mViewBinding;
+    /** The integral that queryProperty showed, for the TCI link while the ticker has set none. */
+    private BigDecimal integral;
 
     public static MineFragment newInstance() {
         return new MineFragment();
@@ -127,7 +131,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
             EventBus.getDefault().post(new PersonalVideRefreshEvent(1));
             EventBus.getDefault().post(new PersonalVideRefreshEvent(2));
         });
-        mViewBinding.tvIntegral.setOnClickListener(view -> CommonUtil.showWebView(getActivity(), "/#/detailed?num=" + Constants.NEW_INTEGRAL_TCI));
+        mViewBinding.tvIntegral.setOnClickListener(view -> CommonUtil.showWebView(getActivity(), "/#/detailed?num=" + (TextUtils.isEmpty(Constants.NEW_INTEGRAL_TCI) ? integral : Constants.NEW_INTEGRAL_TCI)));
         mViewBinding.tvFollowCount.setOnClickListener(v -> CommonUtil.showWebView(getActivity(), "/#/follow?type=0"));
         mViewBinding.tvFansCount.setOnClickListener(v -> CommonUtil.showWebView(getActivity(), "/#/follow?type=1"));
         mViewBinding.tFollow.setOnClickListener(v -> CommonUtil.showWebView(getActivity(), "/#/follow?type=0"));
@@ -186,6 +190,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     @Override
     public void queryProperty(PropertyResponse propertyResponse) {
+        integral = propertyResponse.getIntegral();
         // A non-empty NEW_INTEGRAL_TCI takes precedence over the integral returned by the server.
         if (!TextUtils.isEmpty(Constants.NEW_INTEGRAL_TCI)) {
             mViewBinding.tvIntegral.setText("TCI:" + Constants.NEW_INTEGRAL_TCI);
