@@ -60,8 +60,7 @@ public class DependSowFragment extends BaseFragment<VideoListPresenter> implemen
         });
 
         mAdapter.setOnLoadMoreListener(() -> {
-            // Refresh stays off until this page's result arrives. It is turned back on in
-            // getPageListSuccess.
+            // Refresh stays off until this page's result arrives, success or failure.
             mViewBinding.refreshLayout.setEnabled(false);
             pageNo++;
             mPresenter.getPageList(pageNo,videoTab);
@@ -112,7 +111,10 @@ public class DependSowFragment extends BaseFragment<VideoListPresenter> implemen
 
         // A failure on page 1 leaves the current list as it is.
         if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
             mAdapter.loadMoreFail();
+            mViewBinding.refreshLayout.setEnabled(true);
         }
     }
 }

@@ -64,6 +64,7 @@ public class FollowFragment extends BaseFragment<VideoListPresenter> implements 
         setOpenEventBus(true);
         mViewBinding.refreshLayout.setOnRefreshListener(() -> {
             if (!LoginUserInfo.isLogin()){
+                mViewBinding.refreshLayout.setRefreshing(false);
                 return;
             }
             mAdapter.setEnableLoadMore(false);
@@ -134,7 +135,10 @@ public class FollowFragment extends BaseFragment<VideoListPresenter> implements 
         }
 
         if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
             mAdapter.loadMoreFail();
+            mViewBinding.refreshLayout.setEnabled(true);
         }
     }
 }

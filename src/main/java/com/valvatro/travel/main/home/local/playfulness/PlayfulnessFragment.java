@@ -113,7 +113,10 @@ public class PlayfulnessFragment extends BaseFragment<VideoListPresenter> implem
 
         // A failure on page 1 leaves the existing list unchanged.
         if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
             mAdapter.loadMoreFail();
+            mViewBinding.refreshLayout.setEnabled(true);
         }
     }
 }
