@@ -3,8 +3,9 @@
  * adapter over a data list, one item layout bound by convert(), with an optional header row, an
  * empty view shown while the list is empty, and a load-more footer. The rows are: the header (if
  * any), the data, then the footer (when a load-more listener is set, load more is enabled and
- * there is data). Positions handed to listeners and taken by getItem, remove and getViewByPosition
- * are data positions: the adapter position less the header count.
+ * there is data); in a grid these three take the whole row. Positions handed to listeners and
+ * taken by getItem, remove and getViewByPosition are data positions: the adapter position less the
+ * header count.
  * Binding the footer in its ready state asks the listener for the next page once;
  * loadMoreComplete makes it ready again, loadMoreEnd shows that there is no more, and
  * loadMoreFail shows a failure that a tap on the footer retries.
@@ -24,7 +25,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -77,6 +80,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         super.onAttachedToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
         mContext = recyclerView.getContext();
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return getItemViewType(position) == 0 ? 1 : grid.getSpanCount();
+                }
+            });
+        }
     }
 
     // ---- data ----
@@ -177,10 +189,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- load more ----
 
+    /** Leaves the footer's state as it is: an ended list asks for no page until new data comes. */
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
         mLoadMoreListener = listener;
         mLoadMoreEnable = true;
-        mLoadMoreStatus = STATUS_DEFAULT;
         notifyDataSetChanged();
     }
 
@@ -315,6 +327,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     }
                 });
                 break;
+        }
+        if (viewType != 0 && parent instanceof RecyclerView
+                && ((RecyclerView) parent).getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(
+                    holder.itemView.getLayoutParams());
+            params.setFullSpan(true);
+            holder.itemView.setLayoutParams(params);
         }
         holder.adapter = this;
         return (K) holder;
