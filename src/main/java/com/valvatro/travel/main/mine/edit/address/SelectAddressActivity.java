@@ -1,6 +1,5 @@
 package com.valvatro.travel.main.mine.edit.address;
 
-import android.Manifest;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,7 +19,6 @@ import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.travel.R;
 import com.valvatro.travel.databinding.ActivitySelectAddressBinding;
 import com.valvatro.travel.utils.LocationUtils;
-import com.permissionx.guolindev.PermissionX;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,40 +70,25 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressPresenter> 
 
     private void getLocation() {
 
-        PermissionX.init(this).permissions(
-                Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_PHONE_STATE
-        ).onExplainRequestReason((scope, deniedList, beforeRequest) ->
-                scope.showRequestReasonDialog(deniedList, "获取位置信息需要申请权限", "确定")
-        ).onForwardToSettings((scope, deniedList) ->
-                scope.showForwardToSettingsDialog(deniedList, "您需要去应用程序设置当中手动开启权限", "确定", "取消")
-        ).request((allGranted, grantedList, deniedList) -> {
-
-            // Location is fetched only when every permission is granted. Otherwise the header text
-            // stays empty and tapping it does nothing.
-            if (allGranted) {
-
-                LocationUtils.getLocation(this, new LocationUtils.GetLocationCallback() {
-                    @Override
-                    public void onGetAddress(String province, String city) {
-                        // the header may not be inflated yet; it picks up the location when it is
-                        if (tvLocationAddress != null) {
-                            tvLocationAddress.setText(province + city);
-                        }
-                        locationProvince = province;
-                        locationCity = city;
-                    }
-
-                    @Override
-                    public void onFailed() {
-
-                    }
-                });
-
+        // LocationUtils asks for the permissions itself; PermissionX drops a request made inside
+        // another request's callback, so this call is not wrapped in one.
+        // Location is fetched only when every permission is granted. Otherwise the header text
+        // stays empty and tapping it does nothing.
+        LocationUtils.getLocation(this, new LocationUtils.GetLocationCallback() {
+            @Override
+            public void onGetAddress(String province, String city) {
+                // the header may not be inflated yet; it picks up the location when it is
+                if (tvLocationAddress != null) {
+                    tvLocationAddress.setText(province + city);
+                }
+                locationProvince = province;
+                locationCity = city;
             }
 
+            @Override
+            public void onFailed() {
+
+            }
         });
 
     }
