@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -128,6 +129,11 @@ public class PlaceAndListsTest {
         TextView location = edit.findViewById(R.id.dt_location);
         waitFor("the profile", () -> "浙江省杭州市".contentEquals(location.getText()));
 
+        // the picker asks for the location at once: granted, PermissionX's request ends (one left
+        // open would make PermissionX drop every later request in this process)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_PHONE_STATE);
         location.performClick();
         ShadowActivity.IntentForResult pick = shadowOf(edit).getNextStartedActivityForResult();
         SelectAddressActivity select = Robolectric.buildActivity(SelectAddressActivity.class, pick.intent).setup().get();
@@ -203,15 +209,22 @@ public class PlaceAndListsTest {
     public void secondSearchShowsOnlyItsOwnResults() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView results = search.findViewById(R.id.rl);
+        // the page hides its results half a second after it opens
+        frames();
         for (String keyword : new String[]{"西湖", "九寨沟"}) {
             ((EditText) search.findViewById(R.id.tv_input)).setText(keyword);
-            search.findViewById(R.id.tv_search).performClick();
-            waitFor("results", () -> {
+            // the server stand-in answers only once the list has been laid out again
+            synchronized (ReflectionHelpers.<Object>getField(app.server, "lock")) {
+                search.findViewById(R.id.tv_search).performClick();
                 frames();
-                return app.server.log().stream().anyMatch(l -> l.contains(keyword) && l.contains("\"currentPage\":2"));
+            }
+            // each search ends when its page 2 has come back empty
+            waitFor("the end of " + keyword, () -> {
+                frames();
+                return withText(results, "没有更多了") != null && app.server.log().stream()
+                        .anyMatch(line -> line.contains(keyword) && line.contains("\"searchType\":0,\"currentPage\":2"));
             });
         }
-        frames();
         List<?> shown = ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData();
         assertEquals(1, shown.size());
         assertEquals("九寨沟五花海的颜色", ((VideoListResponse) shown.get(0)).getVideoDesc());
