@@ -118,9 +118,11 @@ public class RongIMClient {
                     messages(message.getTargetId(), message.getConversationType(), currentUserId).add(stored);
                 }
                 if (message.getConversationType() == Conversation.ConversationType.CHATROOM) {
+                    // the other members share this process and its one listener: they get one copy
                     for (String member : RongChatRoomClient.getInstance().getMemberIds(message.getTargetId())) {
                         if (!member.equals(currentUserId)) {
                             received.add(stored);
+                            break;
                         }
                     }
                 }

@@ -119,7 +119,7 @@ public class CommentTest {
         assertFalse(logged("videoComment/save"));
 
         send("想去看看");
-        waitFor("new comment first", () -> "想去看看".equals(text(row(0), R.id.tv_content)));
+        waitFor("new comment first", () -> row(0) != null && "想去看看".equals(text(row(0), R.id.tv_content)));
         assertTrue(logged("videoComment/save {\"comment\":\"想去看看\",\"parentCommentId\":0,\"videoId\":8} -> 200"));
         assertEquals("", ((EditText) dialog.getView().findViewById(R.id.et_comment)).getText().toString());
         assertEquals("2", feedComments().getText().toString());
@@ -133,8 +133,8 @@ public class CommentTest {
         assertEquals("回复：小鹿导游", ((EditText) dialog.getView().findViewById(R.id.et_comment)).getHint().toString());
         send("几月去最好？");
         waitFor("reply", () -> {
-            RecyclerView r = row(0).findViewById(R.id.rl_child_comments);
-            return r.getAdapter().getItemCount() == 1 && r.getLayoutManager().findViewByPosition(0) != null;
+            RecyclerView r = row(0) == null ? null : row(0).findViewById(R.id.rl_child_comments);
+            return r != null && r.getAdapter().getItemCount() == 1 && r.getLayoutManager().findViewByPosition(0) != null;
         });
         assertTrue(logged("videoComment/save {\"comment\":\"几月去最好？\",\"parentCommentId\":506,\"videoId\":8} -> 200"));
         assertEquals("说点什么呢...", ((EditText) dialog.getView().findViewById(R.id.et_comment)).getHint().toString());
