@@ -154,18 +154,6 @@ public class AppRule extends ExternalResource {
         return Robolectric.buildActivity(type, intent).setup();
     }
 
-    /** A pull on the layout as a user makes it: the spinner shows and the page's listener runs. */
-    public static void pullToRefresh(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Signs in with the password through LoginActivity and waits until the login is stored. */
     public void signIn(String phone, String password) {
         LoginUserInfo.clearLoginInfo();

@@ -96,7 +96,10 @@ public class HomeTabsTest {
         RecyclerView grid = grid(page);
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         waitFor("page up to " + size, () -> cells(page).getData().size() == size);
-        waitFor("end of the list", () -> hasText(grid, "没有更多了"));
+        waitFor("end of the list", () -> {
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            return hasText(grid, "没有更多了");
+        });
     }
 
     private static boolean hasText(View view, String text) {
@@ -166,7 +169,7 @@ public class HomeTabsTest {
 
         release(1, "杭州市", 2);
         SwipeRefreshLayout refresh = scenic.getView().findViewById(R.id.refresh_layout);
-        AppRule.pullToRefresh(refresh);
+        AppRule.pull(refresh);
         waitFor("refreshed", () -> !refresh.isRefreshing());
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ids(scenic).size());

@@ -89,7 +89,7 @@ public class MineTest {
                 mine = f.getView();
             }
         }
-        waitFor("header", () -> text(mine, R.id.tv_integral).startsWith("TCI:"));
+        waitFor("header", () -> !text(mine, R.id.tv_name).isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
@@ -155,6 +155,7 @@ public class MineTest {
     @Test
     public void headerShowsTheProfileFromTheServer() {
         openMine(AppRule.GUIDE_PHONE);
+        waitFor("TCI from queryProperty", () -> "TCI:12.5000".equals(text(mine, R.id.tv_integral)));
         assertEquals("小鹿导游", text(mine, R.id.tv_name));
         assertEquals("账户ID：20230001", text(mine, R.id.dt_id));
         assertEquals("带你看西湖的四季", text(mine, R.id.tv_des));

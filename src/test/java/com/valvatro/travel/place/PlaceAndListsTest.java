@@ -172,10 +172,7 @@ public class PlaceAndListsTest {
     public void guestPullOnTheFollowTabStops() {
         FollowFragment follow = homeTab(2, FollowFragment.class);
         SwipeRefreshLayout swipe = follow.getView().findViewById(R.id.refresh_layout);
-        // a pull ends in the spinner and then the layout's listener; Robolectric's animation runner
-        // drops the animation end that calls it, so both are played here
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        AppRule.pull(swipe);
         idle();
         assertFalse(swipe.isRefreshing());
     }

@@ -64,7 +64,8 @@ public class TravelTest {
         idle();
         tab = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TravelFragment).findFirst().get().getView();
-        waitFor("travel tab", () -> text(R.id.tv_online_count).startsWith("当前有"));
+        // the layout shows 0 until the server answers; a signed-in user is online
+        waitFor("travel tab", () -> !text(R.id.tv_online_count).equals("当前有0人在线"));
     }
 
     private String text(int id) {
@@ -184,7 +185,7 @@ public class TravelTest {
         openTab();
         ApiManager.getApiService().tciSignIn().blockingFirst();
         SwipeRefreshLayout refresh = tab.findViewById(R.id.refresh_layout);
-        AppRule.pullToRefresh(refresh);
+        AppRule.pull(refresh);
         waitFor("refreshed", () -> !refresh.isRefreshing());
         waitFor("signed in", () -> tab.findViewById(R.id.tv_sign_in).getVisibility() == View.GONE);
         assertEquals(2, calls("videoWorks/travelList"));
