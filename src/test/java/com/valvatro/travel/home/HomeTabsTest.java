@@ -98,22 +98,8 @@ public class HomeTabsTest {
         waitFor("page up to " + size, () -> cells(page).getData().size() == size);
         waitFor("end of the list", () -> {
             grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-            return hasText(grid, "没有更多了");
+            return AppRule.withText(grid, "没有更多了") != null;
         });
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView) {
-            return text.equals(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private long requests(String body) {

@@ -88,21 +88,6 @@ public class PlaceAndListsTest {
         return null;
     }
 
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <T extends Fragment> T page(List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
             if (type.isInstance(fragment)) {
@@ -188,11 +173,11 @@ public class PlaceAndListsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor("the failed page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            return withText(list, "加载失败，点击重试") != null;
+            return AppRule.withText(list, "加载失败，点击重试") != null;
         });
         assertTrue(swipe.isEnabled());
         // the footer spans both columns; a tap on its text lands on it
-        View footer = (View) withText(list, "加载失败，点击重试").getParent();
+        View footer = (View) AppRule.withText(list, "加载失败，点击重试").getParent();
         assertTrue(footer.getWidth() > list.getWidth() / 2);
         app.server.start();
         footer.performClick();
@@ -218,13 +203,13 @@ public class PlaceAndListsTest {
             // each search ends when its page 2 has come back empty
             waitFor("the end of " + keyword, () -> {
                 frames();
-                return withText(results, "没有更多了") != null && app.server.log().stream()
+                return AppRule.withText(results, "没有更多了") != null && app.server.log().stream()
                         .anyMatch(line -> line.contains(keyword) && line.contains("\"searchType\":0,\"currentPage\":2"));
             });
         }
         List<?> shown = ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData();
         assertEquals(1, shown.size());
         assertEquals("九寨沟五花海的颜色", ((VideoListResponse) shown.get(0)).getVideoDesc());
-        assertTrue(((View) withText(results, "没有更多了").getParent()).getWidth() > results.getWidth() / 2);
+        assertTrue(((View) AppRule.withText(results, "没有更多了").getParent()).getWidth() > results.getWidth() / 2);
     }
 }
