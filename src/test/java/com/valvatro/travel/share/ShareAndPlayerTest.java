@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -186,7 +187,7 @@ public class ShareAndPlayerTest {
     }
 
     @Test
-    public void gridTapOnPageTwoPagesOnToTheEndWithoutGaps() {
+    public void gridTapOnPageTwoPagesOnAndAfterARefreshToTheEndOnce() {
         app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
         for (int i = 0; i < 58; i++) {
             ReleaseVideoRequest release = new ReleaseVideoRequest();
@@ -211,19 +212,32 @@ public class ShareAndPlayerTest {
         row(grid, 20);
         waitFor("page 2", () -> data(grid).size() == 40);
         long tapped = ((VideoListResponse) data(grid).get(25)).getId();
-        row(grid, 25).performClick();
-
-        PlayerListVPActivity player = AppRule.next(PlayerListVPActivity.class).get();
-        waitFor("pages 1 and 2", () -> pager(player).size() == 40);
-        assertEquals(tapped, pager(player).get(0).getId());
-        ViewPager2 pages = player.findViewById(R.id.viewPage2);
-        for (int size = 40; size < 70; size = pager(player).size()) {
-            int before = size;
-            pages.setCurrentItem(size - 1, false);
-            waitFor("the next page after " + size, () -> pager(player).size() > before);
+        // Opened from page 2 the player loads pages 1 and 2 at once; paging on, straight away or
+        // after a pull to refresh, reaches every video once.
+        for (boolean pullFirst : new boolean[] {true, false}) {
+            row(grid, 25).performClick();
+            PlayerListVPActivity player = AppRule.next(PlayerListVPActivity.class).get();
+            waitFor("pages 1 and 2", () -> pager(player).size() == 40);
+            assertEquals(tapped, pager(player).get(0).getId());
+            int size = 40;
+            if (pullFirst) {
+                SwipeRefreshLayout refresh = player.findViewById(R.id.refreshLayout);
+                AppRule.pull(refresh);
+                waitFor("the refresh", () -> !refresh.isRefreshing());
+                size = 20;
+                assertEquals("the first page in the size of the pages after it", size, pager(player).size());
+            }
+            ViewPager2 pages = player.findViewById(R.id.viewPage2);
+            for (; size < 70; size = pager(player).size()) {
+                int before = size;
+                pages.setCurrentItem(size - 1, false);
+                waitFor("the next page after " + size, () -> pager(player).size() > before);
+            }
+            assertEquals(70, pager(player).size());
+            assertEquals(ids, pager(player).stream().map(VideoListResponse::getId).collect(Collectors.toSet()));
+            player.finish();
+            idle();
         }
-        assertEquals(70, pager(player).size());
-        assertEquals(ids, pager(player).stream().map(VideoListResponse::getId).collect(Collectors.toSet()));
     }
 
     @Test

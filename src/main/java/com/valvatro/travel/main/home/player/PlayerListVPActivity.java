@@ -174,7 +174,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
 
     /**
      * Resetting pageNo to 1 makes getPageListSuccess clear the old list before adding the fresh
-     * one.
+     * one; the first page is asked in the size of the pages after it, so paging on repeats none.
      */
     private void refreshVideoList() {
         if (currentPlayVide != null) {
@@ -182,6 +182,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         }
         pageNo = 1;
         currentRequest.setCurrentPage(pageNo);
+        currentRequest.setPageSize(20);
         mPresenter.getPageList(currentRequest, mode);
     }
 
