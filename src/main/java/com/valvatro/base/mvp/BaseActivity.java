@@ -2,6 +2,7 @@ package com.valvatro.base.mvp;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
             initData();
             initEvent();
         } catch (Exception e) {
-
+            Log.e("BaseActivity", "page setup failed", e);
         }
     }
 

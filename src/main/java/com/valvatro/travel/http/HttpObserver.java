@@ -92,12 +92,12 @@ public abstract class HttpObserver<T> implements Observer<HttpResult<T>> {
             msg = "未知的服务器错误";
         } else if (e instanceof IOException) {
             msg = "没有网络，请检查网络连接";
-        } else if (e instanceof RuntimeException) {
-            msg = "运行时错误";
         } else if (e instanceof JsonParseException
                 || e instanceof JSONException
                 || e instanceof ParseException) {
             msg = e == null ? "解析出错" : e.toString();
+        } else if (e instanceof RuntimeException) {
+            msg = "运行时错误";
         } else {
             msg = "出现错误，请重试！";
         }

@@ -234,10 +234,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                 "您需要去应用程序设置当中手动开启权限", "确定", "取消"))
                 .request((allGranted, grantedList, deniedList) -> {
                     // The user type is only checked when camera, audio and storage are all
-                    // granted.
+                    // granted; otherwise the button is enabled again for another try.
                     if (allGranted) {
                         //检验用户账号类型
                         mPresenter.getUserType();
+                    } else {
+                        mainBinding.btnAdd.setEnabled(true);
                     }
                 });
     }

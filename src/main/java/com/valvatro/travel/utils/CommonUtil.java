@@ -55,7 +55,7 @@ public class CommonUtil {
     /**
      * 创建 拍照和图库 的存储文件
      *
-     * @return 返回创建的文件file
+     * @return 返回创建的文件file，创建失败时返回 null
      */
     public static File createSDCardFile() {
         // 创建临时文件
@@ -83,14 +83,14 @@ public class CommonUtil {
             e.printStackTrace();
             Log.e("createSDCardFile", "IOException");
         }
-        // On IOException the directory itself is returned, so the result is not always a new file.
-        return filesDir;
+        // On IOException there is no new file: null, never the folder.
+        return null;
     }
 
     /**
      * 创建 拍照和图库 的存储文件
      *
-     * @return 返回创建的文件file
+     * @return 返回创建的文件file，创建失败时返回 null
      */
     public static File createSDCardFile1() {
         // 创建临时文件
@@ -121,7 +121,7 @@ public class CommonUtil {
             e.printStackTrace();
             Log.e("createSDCardFile", "IOException");
         }
-        return filesDir;
+        return null;
     }
 
     /**
@@ -133,18 +133,15 @@ public class CommonUtil {
     }
 
     private static void createSdImageFile(String fileName) {
-        try {
-            InputStream inStream = MyApplication.getInstance().getApplicationContext().getResources().getAssets().open("coco_demo.webp");
-            // The stream opens in append mode. A fresh temp file is empty, so the result matches
-            // the asset byte for byte.
-            FileOutputStream outStream = new FileOutputStream(fileName, true);
+        try (InputStream inStream = MyApplication.getInstance().getApplicationContext().getResources().getAssets().open("coco_demo.webp");
+             // The stream opens in append mode. A fresh temp file is empty, so the result matches
+             // the asset byte for byte.
+             FileOutputStream outStream = new FileOutputStream(fileName, true)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inStream.read(buffer)) != -1) {
                 outStream.write(buffer, 0, length);
             }
-            outStream.close();
-            inStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

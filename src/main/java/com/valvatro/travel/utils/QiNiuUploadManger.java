@@ -74,8 +74,8 @@ public class QiNiuUploadManger {
     }
 
     /**
-     * Returns without calling either callback on an empty argument, a missing file, an empty token
-     * or a failed token request. Callers can therefore wait forever.
+     * Returns without calling either callback on an empty argument. A missing file, an empty token
+     * or a failed token request ends in onUploadFailed.
      */
     public void uploadImageSingle(String imgPath, String upImgType, SingleUploadCallback singleCallback) {
         if (TextUtils.isEmpty(imgPath) || TextUtils.isEmpty(upImgType)) return;
@@ -83,6 +83,7 @@ public class QiNiuUploadManger {
         File uploadFile = new File(imgPath);
         if (!uploadFile.exists()) {
             Log.e("uploadImage", "file not found!");
+            if (singleCallback != null) singleCallback.onUploadFailed();
             return;
         }  //如果文件不存在，直接返回
         String finalNetFileName; //最终的文件路径
@@ -110,6 +111,7 @@ public class QiNiuUploadManger {
                 String qiNiuToken = baseRes.getQiNiuToken();
                 if (TextUtils.isEmpty(qiNiuToken)) {
                     Log.e("uploadImage", " qiNiuToken is empty");
+                    if (singleCallback != null) singleCallback.onUploadFailed();
                     return;
                 }
                 // The public URL is built from the key the server echoes back, not from
@@ -143,13 +145,14 @@ public class QiNiuUploadManger {
             @Override
             public void onFailed(String error) {
                 Log.e("uploadImage", "onFailed:" + error);
+                if (singleCallback != null) singleCallback.onUploadFailed();
             }
         });
     }
 
     /**
-     * Same flow as uploadImageSingle, except that the token is not checked for empty, the local
-     * file is kept, and a token failure is silently dropped.
+     * Same flow as uploadImageSingle, except that the token is not checked for empty and the local
+     * file is kept.
      */
     public void uploadVideoSingle(String videoPath, String upVodType, SingleUploadCallback singleCallback) {
         if (TextUtils.isEmpty(videoPath) || TextUtils.isEmpty(upVodType)) return;
@@ -157,6 +160,7 @@ public class QiNiuUploadManger {
         File uploadFile = new File(videoPath);
         if (!uploadFile.exists()) {
             Log.e("uploadImage", "file not found!");
+            if (singleCallback != null) singleCallback.onUploadFailed();
             return;
         }  //如果文件不存在，直接返回
         // With userId "42" the key is upVodType + ToYM111 + "42_1700000000000.mp4".
@@ -192,7 +196,7 @@ public class QiNiuUploadManger {
 
             @Override
             public void onFailed(String error) {
-
+                if (singleCallback != null) singleCallback.onUploadFailed();
             }
         });
 
@@ -232,7 +236,7 @@ public class QiNiuUploadManger {
                 public void onUploadSuccess(String netPath) {
                     netPathList.add(netPath);
                     // Success fires only when the result count reaches the full input size. One
-                    // failed or silently skipped upload means it never fires.
+                    // failed upload means it never fires; onUploadFailed tells of it.
                     if (netPathList.size() == imagePathList.size()) {
                         if (listCallback != null) {
                             listCallback.onUploadSuccess(netPathList);

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.alipay.sdk.app.PayTask;
 import com.valvatro.base.mvp.BaseActivity;
+import com.valvatro.travel.BuildConfig;
 import com.valvatro.travel.app.MyApplication;
 import com.valvatro.travel.databinding.ActivityWebViewBinding;
 import com.valvatro.travel.dialog.pay.AuthResult;
@@ -89,7 +90,10 @@ public class WebViewActivity extends BaseActivity<VIPBuyPresenter> implements VI
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                setLocalStorage();
+                // Only the app's own pages get the login: another site's page never sees the token.
+                if (s != null && s.startsWith(BuildConfig.H5_DOMAIN)) {
+                    setLocalStorage();
+                }
                 stopLoading();
             }
 
@@ -115,17 +119,17 @@ public class WebViewActivity extends BaseActivity<VIPBuyPresenter> implements VI
             mViewBinding.webView.evaluateJavascript(versionName, null);
 
         } else {
-            String token = "javascript:(function({var localStorage = window.localStorage;"
+            String token = "javascript:(function(){var localStorage = window.localStorage;"
                     + "localStorage.setItem('token','"
                     + LoginUserInfo.getLoginUserToken() + "') })()";
             mViewBinding.webView.loadUrl(token);
 
-            String userId = "javascript:(function({var localStorage = window.localStorage;"
+            String userId = "javascript:(function(){var localStorage = window.localStorage;"
                     + "localStorage.setItem('userId','"
                     + LoginUserInfo.getLoginUserId() + "') })()";
             mViewBinding.webView.loadUrl(userId);
 
-            String versionName = "javascript:(function({var localStorage = window.localStorage;"
+            String versionName = "javascript:(function(){var localStorage = window.localStorage;"
                     + "localStorage.setItem('v','1.0.0') })()";
             mViewBinding.webView.loadUrl(versionName);
 

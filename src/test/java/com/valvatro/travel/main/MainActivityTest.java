@@ -12,6 +12,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -50,10 +52,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /** The main screen's shell: tabs, drawer, daily tip, publish slot and the home page's frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +219,30 @@ public class MainActivityTest {
         Intent release = started();
         assertStarted(ReleaseVideoActivity.class, release);
         assertEquals("/sdcard/DCIM/trip.mp4", release.getStringExtra("intent_release_video_path"));
+    }
+
+    @Test
+    public void publishSlotComesBackWhenThePermissionsAreRefused() {
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        // the groups that PermissionX's prompt names
+        for (String group : new String[]{"CAMERA", "MICROPHONE", "STORAGE"}) {
+            PermissionGroupInfo info = new PermissionGroupInfo();
+            info.name = "android.permission-group." + group;
+            info.labelRes = R.string.app_name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionGroupInfo(info);
+        }
+        MainActivity main = start();
+        main.findViewById(R.id.btn_add).performClick();
+        assertFalse(main.findViewById(R.id.btn_add).isEnabled());
+        // the user refuses the permissions, then leaves the prompt to open the settings
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        idle();
+        AppRule.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        idle();
+        assertTrue(main.findViewById(R.id.btn_add).isEnabled());
     }
 
     @Test

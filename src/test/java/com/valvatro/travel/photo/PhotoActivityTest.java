@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,11 +35,14 @@ public class PhotoActivityTest {
     @Rule
     public AppRule app = new AppRule();
 
-    private static PhotoActivity open(String... photos) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
+    private static Intent photos(String... photos) {
+        return new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class)
                 .putStringArrayListExtra(PhotoActivity.PHOTO_SHOW, new ArrayList<>(Arrays.asList(photos)))
                 .putExtra("resKey", "");
-        PhotoActivity page = Robolectric.buildActivity(PhotoActivity.class, intent).setup().get();
+    }
+
+    private static PhotoActivity open(String... photos) {
+        PhotoActivity page = Robolectric.buildActivity(PhotoActivity.class, photos(photos)).setup().get();
         idle();
         return page;
     }
@@ -60,6 +64,17 @@ public class PhotoActivityTest {
 
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void photosHandedToTheRunningViewerReplaceTheOldOnes() {
+        String media = BuildConfig.BASE_URL.replaceAll("/travel-app/?$", "/media/");
+        ActivityController<PhotoActivity> controller = Robolectric.buildActivity(PhotoActivity.class,
+                photos(media + "cover1.jpg", media + "cover2.jpg", media + "cover3.jpg")).setup();
+        controller.newIntent(photos(media + "cover4.jpg", media + "cover5.jpg"));
+        idle();
+        assertEquals("1/2", ((TextView) controller.get().findViewById(R.id.tv_indicator)).getText().toString());
+        assertEquals(2, ((ViewPager) controller.get().findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test

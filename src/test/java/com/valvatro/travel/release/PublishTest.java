@@ -32,8 +32,11 @@ import com.google.gson.JsonParser;
 import com.valvatro.base.ui.select.TCVideoJoinChooseActivity;
 import com.valvatro.travel.AppRule;
 import com.valvatro.travel.R;
+import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.main.MainActivity;
 import com.valvatro.travel.main.release.ReleaseVideoActivity;
+import com.valvatro.travel.main.release.colloection.MyCollectionListActivity;
+import com.valvatro.travel.model.request.CreateCollectionRequest;
 import com.valvatro.travel.tx.shortvideo.UGCKitVideoPickerActivity;
 import com.valvatro.travel.tx.shortvideo.UGCKitVideoRecordActivity;
 import com.valvatro.travel.utils.QiNiuUploadManger;
@@ -217,6 +220,40 @@ public class PublishTest {
         assertEquals("请先添加作品描述～", ShadowToast.getTextOfLatestToast());
         assertFalse(release.isFinishing());
         assertTrue(app.server.log().stream().noneMatch(line -> line.startsWith("POST qiniu/getToken ") || line.startsWith("POST videoWorks/saveOrUpdate ")));
+    }
+
+    @Test
+    public void releaseWithoutACoverFileEndsInTheCoverTip() throws IOException {
+        // the video's first frame can't be read, so no default cover is written
+        ReleaseVideoActivity release = release();
+        ((EditText) release.findViewById(R.id.et_des)).setText("山顶看日出");
+        release.findViewById(R.id.btn_release).performClick();
+        waitFor("cover tip", () -> "封面上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(release.isFinishing());
+    }
+
+    @Test
+    public void failedPageOfCollectionsIsRetriedAtTheSamePage() throws IOException {
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        for (int i = 1; i <= 20; i++) {
+            assertEquals(200, ApiManager.getApiService().createCollection(new CreateCollectionRequest("集合" + i, "")).blockingFirst().getCode());
+        }
+        MyCollectionListActivity collections = Robolectric.buildActivity(MyCollectionListActivity.class).setup().get();
+        RecyclerView list = collections.findViewById(R.id.rl);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() >= 20);
+        // page 2 is asked for when the footer comes into view, with the server gone
+        app.server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor("the failed page", () -> {
+            AppRule.frames(collections);
+            return withText(list, "加载失败，点击重试") != null;
+        });
+        app.server.start();
+        int restarted = app.server.log().size();
+        ((View) withText(list, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the retry", () -> app.server.log().stream().skip(restarted).anyMatch(line -> line.startsWith("POST videoTeam/findList ")));
+        assertTrue(app.server.log().stream().skip(restarted).filter(line -> line.startsWith("POST videoTeam/findList "))
+                .allMatch(line -> line.contains("\"currentPage\":2")));
     }
 
     @Test

@@ -64,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,9 +176,11 @@ public class UploadTest {
         idle();
     }
 
-    /** Hands each upload token to the action on its way to the app (until the test ends). */
+    /** Hands each upload token to the action on its way to the app (until the test ends); an action that throws fails the request. */
     private static void onUploadToken(Consumer<QiNiuResponse> action) {
         RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> new Observer<Object>() {
+            private boolean failed;
+
             @Override
             public void onSubscribe(Disposable d) {
                 observer.onSubscribe(d);
@@ -186,7 +189,13 @@ public class UploadTest {
             @Override
             public void onNext(Object value) {
                 if (value instanceof HttpResult && ((HttpResult<?>) value).getData() instanceof QiNiuResponse) {
-                    action.accept((QiNiuResponse) ((HttpResult<?>) value).getData());
+                    try {
+                        action.accept((QiNiuResponse) ((HttpResult<?>) value).getData());
+                    } catch (IllegalStateException refused) {
+                        failed = true;
+                        observer.onError(refused);
+                        return;
+                    }
                 }
                 observer.onNext(value);
             }
@@ -198,7 +207,7 @@ public class UploadTest {
 
             @Override
             public void onComplete() {
-                observer.onComplete();
+                if (!failed) observer.onComplete();
             }
         });
     }
@@ -261,7 +270,11 @@ public class UploadTest {
         waitFor("profile", () -> "旅行小白".equals(((TextView) edit.findViewById(R.id.dt_name)).getText().toString()));
 
         edit.findViewById(R.id.dt_shade).performClick();
-        pickPhoto(edit, photo("me.png", Color.BLUE));
+        // while the server holds the upload token back, the page shows its loading popup
+        synchronized (ReflectionHelpers.<Object>getField(app.server, "lock")) {
+            pickPhoto(edit, photo("me.png", Color.BLUE));
+            assertTrue(loading(edit));
+        }
         waitFor("avatar saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loading(edit));
         String avatar = lastRequest("user/save").get("avatar").getAsString();
@@ -284,6 +297,35 @@ public class UploadTest {
         assertFalse(loading(edit));
         assertTrue(app.server.log().stream().anyMatch(line -> line.startsWith("upload / ") && line.endsWith("-> 401 {\"error\":\"bad token\"}")));
         assertTrue(app.server.log().stream().noneMatch(line -> line.startsWith("POST user/save")));
+    }
+
+    @Test
+    public void failedTokenRequestsEndInTheFailureTips() throws IOException {
+        app.signIn(AppRule.PLAIN_PHONE, AppRule.PASSWORD);
+        EditUserInfoActivity edit = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        onUploadToken(token -> {
+            throw new IllegalStateException("no token");
+        });
+        edit.findViewById(R.id.dt_shade).performClick();
+        pickPhoto(edit, photo("me.png", Color.BLUE));
+        waitFor("avatar failure tip", () -> "头像上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading(edit));
+
+        // the cover's token comes, the video's is refused
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        File video = photo("trip.mp4", Color.BLACK);
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888));
+        ReleaseVideoActivity release = Robolectric.buildActivity(ReleaseVideoActivity.class,
+                new Intent().putExtra("intent_release_video_path", video.getPath())).setup().get();
+        ((EditText) release.findViewById(R.id.et_des)).setText("海边的日落");
+        onUploadToken(token -> {
+            if (app.server.log().stream().anyMatch(line -> line.startsWith("upload / "))) {
+                throw new IllegalStateException("no token");
+            }
+        });
+        release.findViewById(R.id.btn_release).performClick();
+        waitFor("video failure tip", () -> "视频上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading(release));
     }
 
     @Test

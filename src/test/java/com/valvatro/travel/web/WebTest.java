@@ -133,13 +133,16 @@ public class WebTest {
     }
 
     @Test
-    public void pageLoadsItsUrlAndGetsTheLoginWhenFinished() {
+    public void pageLoadsItsUrlAndOnlyTheAppsOwnPagesGetTheLogin() {
         app.signIn(AppRule.PLAIN_PHONE, AppRule.PASSWORD);
         open("#/integral?num=12.5");
         assertEquals(BuildConfig.H5_DOMAIN + "#/integral?num=12.5", web.getLastLoadedUrl());
 
-        // the page finishes loading
+        // a link to another site finishes loading: that page gets nothing
         android.webkit.WebView inner = (android.webkit.WebView) ((WebView) page.findViewById(R.id.web_view)).getView();
+        web.getWebViewClient().onPageFinished(inner, "https://other.example/");
+        assertTrue(web.scripts.isEmpty());
+        // the page finishes loading
         web.getWebViewClient().onPageFinished(inner, web.getLastLoadedUrl());
         assertEquals(Arrays.asList("window.localStorage.setItem('token','" + LoginUserInfo.getLoginUserToken() + "');",
                 "window.localStorage.setItem('userId','10003');",

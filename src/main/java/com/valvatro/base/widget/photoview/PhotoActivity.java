@@ -55,6 +55,7 @@ public class PhotoActivity extends BaseActivity<DefaultPresenter> implements Def
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 

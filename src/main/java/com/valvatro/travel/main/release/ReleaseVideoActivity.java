@@ -32,6 +32,7 @@ public class ReleaseVideoActivity extends BaseActivity<ReleasePresenter> impleme
 
     private String localVideoPath;
     private String localCovertPath;
+    private Thread coverWriter;
 
     /**
      * Request codes tell the results apart in onActivityResult.
@@ -78,8 +79,9 @@ public class ReleaseVideoActivity extends BaseActivity<ReleasePresenter> impleme
         if (bitmap != null) {
             mViewBinding.ivCovert.setImageBitmap(bitmap);
             // The frame is written to disk off the main thread. The path field is set before the
-            // write starts.
-            new Thread(() -> CommonUtil.saveBitmap(bitmap, localCovertPath)).start();
+            // write starts, and release waits for the write to end.
+            coverWriter = new Thread(() -> CommonUtil.saveBitmap(bitmap, localCovertPath));
+            coverWriter.start();
         }
     }
 
@@ -103,6 +105,10 @@ public class ReleaseVideoActivity extends BaseActivity<ReleasePresenter> impleme
                 return;
             }
             request.setVideoDesc(videoDes);
+            try {
+                if (coverWriter != null) coverWriter.join();
+            } catch (InterruptedException ignored) {
+            }
             mPresenter.releaseVideo(localVideoPath, localCovertPath, request);
         });
 

@@ -98,6 +98,10 @@ public class MyCollectionListActivity extends BaseActivity<CollectionPresenter> 
     public void getVideoTeamFailed() {
         // A failure on page 1 leaves the current list as it is; only load-more shows a failure
         // state.
-        if (pageNo > 1) mAdapter.loadMoreFail();
+        if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
