@@ -1,6 +1,6 @@
 /*
  * Renders live chat room messages one per row, the sender name in a highlight color followed by
- * the text; only TextMessage content is drawn.
+ * the text; only TextMessage content is drawn, other rows are hidden.
  */
 package com.valvatro.travel.adapter;
 
@@ -31,6 +31,8 @@ public class LiveChatRoomAdapter extends BaseQuickAdapter<Message, BaseViewHolde
     @Override
     protected void convert(@NonNull BaseViewHolder helper, Message item) {
         MessageContent messageContent = item.getContent();
+        // A row recycled from a text message would show its text again: other content hides it
+        helper.setGone(R.id.text, messageContent instanceof TextMessage);
         if (messageContent instanceof TextMessage) {
             TextView textView = helper.getView(R.id.text);
             TextMessage textMessage = (TextMessage) messageContent;

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +23,9 @@ import com.valvatro.travel.R;
 import com.valvatro.travel.dialog.LiveSendMsgDialog;
 import com.valvatro.travel.dialog.LiveTagsDialog;
 import com.valvatro.travel.http.ApiManager;
+import com.valvatro.travel.im.message.VideoMessageContent;
 import com.valvatro.travel.login.LoginUserInfo;
+import com.valvatro.travel.model.event.ChatRoomMsgEvent;
 import com.valvatro.travel.model.request.CreateLiveRequest;
 import com.valvatro.travel.model.request.TravelTopRequest;
 import com.valvatro.travel.model.response.CreateLiveRoomResponse;
@@ -31,6 +34,7 @@ import com.valvatro.travel.tx.live.puller.LivePullActivity;
 import com.valvatro.travel.tx.live.pusher.LivePusherActivity;
 import com.valvatro.travel.tx.shortvideo.UGCKitVideoRecordActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +44,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 /** Live rooms: the host's set-up and room with its chat, and a viewer's room. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +71,15 @@ public class LiveTest {
 
     private static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Opens a room on the server as the signed-in host; the pusher's intent. */
+    private static Intent newRoom() {
+        CreateLiveRequest request = new CreateLiveRequest();
+        request.setLiveType(1);
+        request.setTitle("西湖夜游");
+        CreateLiveRoomResponse room = ApiManager.getApiService().createLiveRoom(request).blockingFirst().getData();
+        return new Intent(RuntimeEnvironment.getApplication(), LivePusherActivity.class).putExtra("roomResponse", room);
     }
 
     private static String lastMessage(Activity room) {
@@ -115,11 +134,7 @@ public class LiveTest {
     @Test
     public void hostChatsInTheRoomWithTextAndEmoji() {
         signInToChat(AppRule.GUIDE_PHONE);
-        CreateLiveRequest request = new CreateLiveRequest();
-        request.setLiveType(1);
-        request.setTitle("西湖夜游");
-        CreateLiveRoomResponse room = ApiManager.getApiService().createLiveRoom(request).blockingFirst().getData();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePusherActivity.class).putExtra("roomResponse", room);
+        Intent intent = newRoom();
         LivePusherActivity host = Robolectric.buildActivity(LivePusherActivity.class, intent).setup().get();
         idle();
         assertEquals("小鹿导游", text(host, R.id.tv_nickname));
@@ -149,6 +164,35 @@ public class LiveTest {
         waitFor("message shown", () -> list.getAdapter().getItemCount() >= 1);
         assertEquals("小鹿导游: " + emoji + "欢迎来到西湖", lastMessage(host));
         assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void aRoomMessageThatIsNoTextShowsNoEarlierTextInItsRecycledRow() {
+        signInToChat(AppRule.GUIDE_PHONE);
+        Intent intent = newRoom();
+        LivePusherActivity host = Robolectric.buildActivity(LivePusherActivity.class, intent).setup().get();
+        RecyclerView list = host.findViewById(R.id.rl_chat_room);
+        for (int i = 1; i <= 20; i++) {
+            TextMessage text = TextMessage.obtain("第" + i + "条");
+            text.setUserInfo(new UserInfo("10004", "海边的猫", null));
+            EventBus.getDefault().post(new ChatRoomMsgEvent(Message.obtain("111", Conversation.ConversationType.CHATROOM, text)));
+        }
+        waitFor("texts shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return list.getAdapter().getItemCount() == 20;
+        });
+        // the rows at the bottom go back to the pool
+        list.scrollToPosition(0);
+        idle();
+        EventBus.getDefault().post(new ChatRoomMsgEvent(Message.obtain("111", Conversation.ConversationType.CHATROOM, new VideoMessageContent())));
+        waitFor("shared video in the list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return list.getAdapter().getItemCount() == 21;
+        });
+        list.scrollToPosition(20);
+        idle();
+        TextView row = list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.text);
+        assertEquals("shows " + row.getText(), View.GONE, row.getVisibility());
     }
 
     @Test
