@@ -13,6 +13,10 @@ public interface V2TXLivePusher {
 
     int startMicrophone();
 
+    int stopCamera();
+
+    int stopMicrophone();
+
     int startPush(String url);
 
     int stopPush();

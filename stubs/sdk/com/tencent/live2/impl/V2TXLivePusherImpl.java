@@ -31,6 +31,16 @@ public class V2TXLivePusherImpl implements V2TXLivePusher {
     }
 
     @Override
+    public int stopCamera() {
+        return 0;
+    }
+
+    @Override
+    public int stopMicrophone() {
+        return 0;
+    }
+
+    @Override
     public int startPush(String url) {
         return 0;
     }

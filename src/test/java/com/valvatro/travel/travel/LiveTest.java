@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -193,6 +194,24 @@ public class LiveTest {
         idle();
         TextView row = list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.text);
         assertEquals("shows " + row.getText(), View.GONE, row.getVisibility());
+    }
+
+    @Test
+    public void hostWhoseChatRoomJoinFailsIsToldAndTheRoomCloses() {
+        signInToChat(AppRule.GUIDE_PHONE);
+        Intent intent = newRoom();
+        // the IM connection is gone when the host goes live
+        RongIMClient im = RongIMClient.getInstance();
+        String user = im.getCurrentUserId();
+        ReflectionHelpers.setField(im, "currentUserId", null);
+        try {
+            LivePusherActivity host = Robolectric.buildActivity(LivePusherActivity.class, intent).setup().get();
+            idle();
+            assertEquals("加入聊天室失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(host.isFinishing());
+        } finally {
+            ReflectionHelpers.setField(im, "currentUserId", user);
+        }
     }
 
     @Test

@@ -5,7 +5,8 @@
  * and messages the host sends from a popup dialog both go through LiveMessageRecyclerHelper, which
  * parses them asynchronously and updates the list the adapter shares. The isLoginRoom flag, set by
  * the join callbacks, gates sending. Closing stops the push before finishing, and onDestroy
- * releases the pusher, render view, helper and the shared span cache.
+ * releases the pusher with its camera and microphone, the render view, the helper and the shared
+ * span cache.
  */
 package com.valvatro.travel.tx.live.pusher;
 
@@ -183,8 +184,8 @@ public class LivePusherActivity extends BaseActivity<DefaultPresenter> implement
         if (roomResponse != null && roomResponse.getLiveInfo() != null && roomResponse.getLiveChatroom() != null) {
             roomResponse.getLiveChatroom().getId();
             targetId = "111";
-            // startPush is called only inside onSuccess, so a failed join leaves the local preview
-            // running with nothing broadcast.
+            // startPush is called only inside onSuccess; a failed join tells the host and closes
+            // the screen, whose preview would otherwise run with nothing broadcast.
             RongIM.getInstance().joinChatRoom(targetId, 0, new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {
@@ -200,6 +201,8 @@ public class LivePusherActivity extends BaseActivity<DefaultPresenter> implement
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     isLoginRoom = false;
                     Log.e("startPush", "joinChatRoom onError:" + errorCode);
+                    showTipMsg("加入聊天室失败");
+                    finish();
                 }
             });
         } else {
@@ -249,8 +252,11 @@ public class LivePusherActivity extends BaseActivity<DefaultPresenter> implement
     @Override
     protected void onDestroy() {
         if (mLivePusher != null) {
-            // Called even if the close button already stopped the push.
+            // Called even if the close button already stopped the push; the camera and the
+            // microphone that initData started are let go here too.
             mLivePusher.stopPush();
+            mLivePusher.stopCamera();
+            mLivePusher.stopMicrophone();
         }
         // The render view is released before super.onDestroy, and the helper and the span cache
         // are released after it.
