@@ -4,7 +4,8 @@
  * starts playback, fills the host header and joins the chat room. Incoming ChatRoomMsgEvent
  * messages, and messages this user sent successfully, both go through the helper's async spannable
  * parsing before they appear. The isLoginRoom flag, written by the join callback, gates sending.
- * onDestroy stops the player and releases the helper and the shared image span cache.
+ * onDestroy stops the player, drops the chat room listener and releases the helper and the shared
+ * image span cache.
  */
 package com.valvatro.travel.tx.live.puller;
 
@@ -219,8 +220,8 @@ public class LivePullActivity extends BaseActivity<DefaultPresenter> implements 
     protected void initEvent() {
         setOpenEventBus(true);
         mViewBinding.btnClose.setOnClickListener(v -> {
-            // The room is quit before finishing. The activity closes only when the quit succeeds,
-            // and on error it stays open.
+            // The room is quit before finishing; the activity closes whether the quit succeeds or
+            // fails, as when the room was never joined.
             RongChatRoomClient.getInstance().quitChatRoom(targetId, new IRongCoreCallback.OperationCallback() {
                 @Override
                 public void onSuccess() {
@@ -229,7 +230,7 @@ public class LivePullActivity extends BaseActivity<DefaultPresenter> implements 
 
                 @Override
                 public void onError(IRongCoreEnum.CoreErrorCode coreErrorCode) {
-
+                    finish();
                 }
             });
         });
@@ -242,7 +243,7 @@ public class LivePullActivity extends BaseActivity<DefaultPresenter> implements 
         });
 
         // The listener is registered on the client class rather than on this instance, and every
-        // callback is left empty.
+        // callback is left empty; onDestroy takes it off again.
         RongChatRoomClient.setChatRoomAdvancedActionListener(new RongChatRoomClient.ChatRoomAdvancedActionListener() {
 
             @Override
@@ -299,6 +300,7 @@ public class LivePullActivity extends BaseActivity<DefaultPresenter> implements 
         // it.
         mLivePlayer.stopPlay();
         mViewBinding.pusherTxCloudView.onDestroy();
+        RongChatRoomClient.setChatRoomAdvancedActionListener(null);
         super.onDestroy();
         // The helper is released after super.onDestroy. The image span cache is a shared instance,
         // so clearAll empties it for every user of that cache.
