@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -238,6 +240,27 @@ public class ShareAndPlayerTest {
             player.finish();
             idle();
         }
+    }
+
+    @Test
+    public void aCoverNamedWithoutItsSizeStillShowsItsVideo() {
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        ReleaseVideoRequest release = new ReleaseVideoRequest();
+        release.setVideoDesc("西湖边的早晨");
+        release.setVideoUrl("http://127.0.0.1:18080/media/west_lake.mp4");
+        release.setCoverPhotoUrl("http://127.0.0.1:18080/media/west_lake.jpg");
+        assertEquals(200, ApiManager.getApiService().releaseVideo(release).blockingFirst().getCode());
+        GetVideoListRequest newest = new GetVideoListRequest();
+        newest.setVideoTab(2);
+        newest.setCurrentPage(1);
+        newest.setPageSize(1);
+        long id = ApiManager.getApiService().findVideoList(newest).blockingFirst().getData().get(0).getId();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerListVPActivity.class).putExtra("onlyOne", id);
+        PlayerListVPActivity player = Robolectric.buildActivity(PlayerListVPActivity.class, intent).setup().get();
+        waitFor("the one video", () -> pager(player).size() == 1);
+        RecyclerView pages = (RecyclerView) ((ViewPager2) player.findViewById(R.id.viewPage2)).getChildAt(0);
+        assertEquals("西湖边的早晨", ((TextView) row(pages, 0).findViewById(R.id.tv_des)).getText().toString());
     }
 
     @Test

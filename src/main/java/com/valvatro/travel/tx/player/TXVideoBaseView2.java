@@ -378,8 +378,8 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
     public void setConvertImage(String coverUrl) {
         // Resizes only for .jpg or .png URLs whose file name ends in _width_height. For
         // ".../abc_720_1280.jpg" the last segment "/abc_720_1280" splits into
-        // ["/abc","720","1280"], giving w=720 and h=1280. Parts that are not numbers make
-        // Integer.valueOf throw NumberFormatException.
+        // ["/abc","720","1280"], giving w=720 and h=1280. Parts that are not numbers leave the
+        // size as it is.
         if (coverUrl.endsWith(".jpg") || coverUrl.endsWith(".png")) {//判断是否是图片
             String tempWH = coverUrl.substring(0, coverUrl.lastIndexOf("."));//去除.jpg后缀
             if (!TextUtils.isEmpty(tempWH)) {
@@ -387,30 +387,35 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
                 Log.e("tempWH", tempWH);
                 String[] strings = tempWH.split("_");
                 if (strings != null && strings.length >= 2) {
-                    int w = Integer.valueOf(strings[strings.length - 2]);
-                    int h = Integer.valueOf(strings[strings.length - 1]);
-                    //通过比例换算宽高
-                    Log.e("convert", "w=" + w + ",h=" + h);
-                    // Scales the height to the app screen width: with width 1080, H = 1280 / (720
-                    // / 1080) = 1920.
-                    int H = (int) (h / (((float) w) / (float) ScreenUtils.getAppScreenWidth()));
-                    //自动适配电子屏高度
-                    ViewGroup.LayoutParams params = mIvCover.getLayoutParams();
-                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    // At or above 80% of TXVodPlayerWrapper.PH, the cover fills its parent and the
-                    // player fills the screen. Below that, the cover takes height H and the player
-                    // adjusts to the video resolution.
-                    if (H >= TXVodPlayerWrapper.PH * 0.8f) {//算出铺满屏幕的宽高(高 = 手机屏幕高 * 0.8)
-                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                        if (mTXVodPlayerWrapper!=null)
-                        mTXVodPlayerWrapper.getVodPlayer().setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
-                    } else {
-                        params.height = H;
-                        if (mTXVodPlayerWrapper!=null)
-                        mTXVodPlayerWrapper.getVodPlayer().setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
-                    }
+                    try {
+                        int w = Integer.valueOf(strings[strings.length - 2]);
+                        int h = Integer.valueOf(strings[strings.length - 1]);
+                        //通过比例换算宽高
+                        Log.e("convert", "w=" + w + ",h=" + h);
+                        // Scales the height to the app screen width: with width 1080, H = 1280 /
+                        // (720 / 1080) = 1920.
+                        int H = (int) (h / (((float) w) / (float) ScreenUtils.getAppScreenWidth()));
+                        //自动适配电子屏高度
+                        ViewGroup.LayoutParams params = mIvCover.getLayoutParams();
+                        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                        // At or above 80% of TXVodPlayerWrapper.PH, the cover fills its parent and
+                        // the player fills the screen. Below that, the cover takes height H and the
+                        // player adjusts to the video resolution.
+                        if (H >= TXVodPlayerWrapper.PH * 0.8f) {//算出铺满屏幕的宽高(高 = 手机屏幕高 * 0.8)
+                            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                            if (mTXVodPlayerWrapper!=null)
+                            mTXVodPlayerWrapper.getVodPlayer().setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
+                        } else {
+                            params.height = H;
+                            if (mTXVodPlayerWrapper!=null)
+                            mTXVodPlayerWrapper.getVodPlayer().setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
+                        }
 
-                    mIvCover.setLayoutParams(params);
+                        mIvCover.setLayoutParams(params);
+                    } catch (NumberFormatException e) {
+                        // A name without numeric width and height keeps the cover's size
+                        Log.e("convert", "unexpected cover name " + tempWH);
+                    }
                 }
             }
         }
