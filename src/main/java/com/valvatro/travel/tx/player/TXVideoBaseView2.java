@@ -465,6 +465,7 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
         fullBottom.setVisibility(VISIBLE);
         mSeekBar.setVisibility(View.GONE);
         fullTitleLayout.setVisibility(VISIBLE);
+        fullViewIsShow = true;
         // Clearing first leaves only one pending hide, which runs 7 seconds after entering.
         if (mHideViewRunnable != null) {
             this.removeCallbacks(mHideViewRunnable);
