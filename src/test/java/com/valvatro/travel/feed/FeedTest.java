@@ -23,10 +23,12 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.valvatro.base.widget.CircularProgressView;
 import com.valvatro.travel.AppRule;
 import com.valvatro.travel.R;
+import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.login.LoginActivity;
 import com.valvatro.travel.main.MainActivity;
 import com.valvatro.travel.main.home.HomeFragment;
 import com.valvatro.travel.main.home.recommend.RecommendFragment1;
+import com.valvatro.travel.model.request.DeleteVideoRequest;
 import com.valvatro.travel.model.response.VideoListResponse;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -158,6 +160,41 @@ public class FeedTest {
         AppRule.drawUntil(controller.get(), "refreshed", () -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(app.server.log().subList(before, app.server.log().size()).stream().anyMatch(l -> l.contains("\"videoTab\":4,\"videoType\":0,\"currentPage\":1")));
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void failedPullKeepsPagingAndAFailedPageIsRetriedAtTheSamePage() throws Exception {
+        start();
+        SwipeRefreshLayout refresh = feed(controller.get()).getView().findViewById(R.id.refreshLayout);
+        app.server.stop();
+        AppRule.pull(refresh);
+        waitFor("the failed refresh", () -> !refresh.isRefreshing());
+        int last = adapter().getData().size() - 1;
+        pages.scrollToPosition(last);
+        idle();
+        AppRule.drag(pages, 0, -pages.getHeight() / 2f);
+        pages.scrollToPosition(last + 1);
+        waitFor("the failed page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return AppRule.withText(pages, "加载失败，点击重试") != null;
+        });
+        assertTrue("refresh enabled again", refresh.isEnabled());
+        app.server.start();
+        ((View) AppRule.withText(pages, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the retry", () -> logged("\"videoTab\":4,\"videoType\":0,\"currentPage\":2"));
+    }
+
+    @Test
+    public void aLoginWhileTheFirstVideoPlaysPlaysTheReloadedFirstVideo() {
+        app.signIn("13800000002", AppRule.PASSWORD);
+        start();
+        assertPlaysAt(0, 8);
+        // its author takes video 8 down and signs in again: the feed reloads with video 4 first
+        assertEquals(200, ApiManager.getApiService().deleteVideo(new DeleteVideoRequest(8)).blockingFirst().getCode());
+        app.signIn("13800000002", AppRule.PASSWORD);
+        waitFor("the reloaded feed", () -> adapter().getItem(0).getId() == 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertPlaysAt(0, 4);
     }
 
     @Test

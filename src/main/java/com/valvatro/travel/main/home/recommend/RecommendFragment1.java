@@ -438,9 +438,16 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
         if (mViewBinding.refreshLayout.isRefreshing()) {
             mViewBinding.refreshLayout.setRefreshing(false);
         }
-        // A failed first page leaves the current list in place. Only load-more reports failure.
+        // A failed first page leaves the current list in place, and paging goes on after the
+        // pages it holds. Only load-more reports failure.
         if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
             mAdapter.loadMoreFail();
+            mViewBinding.refreshLayout.setEnabled(true);
+        } else {
+            pageNo = (mAdapter.getData().size() + 19) / 20;
+            mAdapter.setEnableLoadMore(true);
         }
     }
 
@@ -546,7 +553,8 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
         // Paging restarts and the first page is requested again. The result replaces the list in
-        // getPageListSuccess.
+        // getPageListSuccess, and its first video starts even if position 0 was playing.
+        curPlayPos = -1;
         pageNo = 1;
         mPresenter.getPageList(pageNo, videoTab);
     }
