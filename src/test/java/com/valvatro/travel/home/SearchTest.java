@@ -178,6 +178,52 @@ public class SearchTest {
         assertEquals("10002", page.getStringExtra("userId"));
     }
 
+    /** Sends a search and waits, without running the page, until the server has answered its people page. */
+    private void searchAnsweredNotShown(String keyword) throws InterruptedException {
+        ((EditText) search.findViewById(R.id.tv_input)).setText(keyword);
+        search.findViewById(R.id.tv_search).performClick();
+        String page = "{\"word\":\"" + keyword + "\",\"searchType\":1,\"currentPage\":1";
+        for (int i = 0; i < 750 && searchesFor(page) == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(1, searchesFor(page));
+        Thread.sleep(300);
+    }
+
+    @Test
+    public void failedPageOfPeopleIsRetriedAtTheSamePage() throws Exception {
+        open();
+        // page 1 is answered, then the server goes before the list asks for page 2
+        searchAnsweredNotShown("导游");
+        app.server.stop();
+        RecyclerView people = list(SearchPersonFragment.class);
+        waitFor("the failed page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return AppRule.withText(people, "加载失败，点击重试") != null;
+        });
+        app.server.start();
+        ((View) AppRule.withText(people, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the retry", () -> AppRule.withText(people, "没有更多了") != null);
+        assertEquals(1, searchesFor("{\"word\":\"导游\",\"searchType\":1,\"currentPage\":2"));
+    }
+
+    @Test
+    public void followAnsweredAfterANewSearchLeavesTheNewRowsAlone() throws Exception {
+        app.signIn(AppRule.PLAIN_PHONE, AppRule.PASSWORD);
+        open();
+        search("山野");
+        RecyclerView people = list(SearchPersonFragment.class);
+        waitFor("people", () -> rows(people).getData().size() == 1);
+        // 导游 is searched; before its answer shows, 山野达人's button is tapped
+        searchAnsweredNotShown("导游");
+        rows(people).getViewByPosition(0, R.id.btn_follow).performClick();
+        waitFor("unfollowed", () -> app.server.log().stream().anyMatch(line -> line.contains("{\"followStatus\":0,\"followUserId\":10002} -> 200")));
+        idle();
+        assertEquals("小鹿导游", ((SearchPersonResponse) rows(people).getItem(0)).getNickName());
+        assertTrue(((SearchPersonResponse) rows(people).getItem(0)).isFollow());
+        assertEquals("已关注", ((TextView) rows(people).getViewByPosition(0, R.id.btn_follow)).getText().toString());
+    }
+
     @Test
     public void historyIsKeptPerUserReusedByATapDeletedByRowAndKeptAcrossReopening() {
         // 海边的猫 opens the page first, so 旅行小白's history below starts empty in this test

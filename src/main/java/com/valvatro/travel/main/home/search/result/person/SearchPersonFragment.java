@@ -117,15 +117,20 @@ public class SearchPersonFragment extends BaseFragment<SearchPersonPresenter> im
     public void getSearchResultFailed() {
         // A first-page failure leaves the current list as it was.
         if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
             mResultAdapter.loadMoreFail();
         }
     }
 
     @Override
     public void changeFollowStatus(long followUserId, boolean status, int followPosition) {
-        // This assumes the list was not replaced since the tap, so followPosition still addresses
-        // the same user.
+        // The list may have been cleared or replaced since the tap: only a row at followPosition
+        // that still shows the same user changes.
         SearchPersonResponse response = mResultAdapter.getItem(followPosition);
+        if (response == null || !String.valueOf(followUserId).equals(response.getUserId())) {
+            return;
+        }
         response.setFollow(status);
         mResultAdapter.notifyItemChanged(followPosition);
     }
