@@ -5,6 +5,7 @@ import static com.valvatro.travel.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -21,6 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.valvatro.travel.AppRule;
 import com.valvatro.travel.R;
+import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.dialog.share.ShareFriendListDialog;
 import com.valvatro.travel.dialog.share.VideoForwardDialog;
 import com.valvatro.travel.http.ApiManager;
@@ -48,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Set;
@@ -238,6 +241,61 @@ public class ShareAndPlayerTest {
             player.finish();
             idle();
         }
+    }
+
+    /** The 视播 grid of a fresh main screen, its first page shown. */
+    private static RecyclerView grid() {
+        MainActivity main = main(0);
+        ((ViewGroup) find(main.getSupportFragmentManager(), HomeFragment.class).getView().findViewById(R.id.tab)).getChildAt(1).performClick();
+        idle();
+        RecyclerView grid = find(main.getSupportFragmentManager(), DependSowFragment.class).getView().findViewById(R.id.rl);
+        waitFor("page 1", () -> !data(grid).isEmpty());
+        return grid;
+    }
+
+    @Test
+    public void commentBarBeforeTheListHasLoadedOpensNothing() {
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        RecyclerView grid = grid();
+        row(grid, 0).performClick();
+        // the server answers only after the tap
+        synchronized (ReflectionHelpers.<Object>getField(app.server, "lock")) {
+            PlayerListVPActivity player = AppRule.next(PlayerListVPActivity.class).get();
+            player.findViewById(R.id.ll_bottom).performClick();
+            idle();
+            assertTrue(pager(player).isEmpty());
+            assertNull(find(player.getSupportFragmentManager(), CommentDialog.class));
+        }
+    }
+
+    /** The signed-in guide releases ten videos: with the seed's twelve, 视播 has a second page of two. */
+    private void releaseTen() {
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        for (int i = 0; i < 10; i++) {
+            ReleaseVideoRequest release = new ReleaseVideoRequest();
+            release.setVideoDesc("第" + i + "段");
+            release.setVideoUrl("http://127.0.0.1:18080/media/v" + i + ".mp4");
+            release.setCoverPhotoUrl("http://127.0.0.1:18080/media/c" + i + ".jpg");
+            assertEquals(200, ApiManager.getApiService().releaseVideo(release).blockingFirst().getCode());
+        }
+    }
+
+    @Test
+    public void playerAsksForAFailedPageAgain() throws Exception {
+        releaseTen();
+        RecyclerView grid = grid();
+        row(grid, 0).performClick();
+        PlayerListVPActivity player = AppRule.next(PlayerListVPActivity.class).get();
+        waitFor("page 1", () -> pager(player).size() == 20);
+        ViewPager2 pages = player.findViewById(R.id.viewPage2);
+        app.server.stop();
+        pages.setCurrentItem(19, false);
+        waitFor("the failed page", () -> "网络连接异常，请检查您的网络状态".equals(ShadowToast.getTextOfLatestToast()));
+        // the server is back, fresh from its seed
+        app.server.start();
+        releaseTen();
+        pages.setCurrentItem(18, false);
+        waitFor("page 2", () -> pager(player).size() == 22);
     }
 
     @Test

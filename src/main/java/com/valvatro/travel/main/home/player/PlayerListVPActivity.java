@@ -196,6 +196,8 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
             if (LoginUserInfo.noLoginCheck(this)) {
                 return;
             }
+            // Nothing to comment on before the list holds a video.
+            if (videoListData.isEmpty()) {return;}
             VideoListResponse itemObject = videoListData.get(mViewBinding.viewPage2.getCurrentItem());
             if (itemObject == null) {return;}
             CommentDialog.newInstance(itemObject.getId())
@@ -279,7 +281,11 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
             super.onPageSelected(position);
             Log.e("acl", "onPageSelected:" + position);
             //判断是否接近最后一页，若是则调用加载更多
-            if (onlyOneId == -1 && position > (videoListData.size() - 5)) {
+            // One page at a time: refresh stays off until this page's result arrives, and no page
+            // is asked for while a refresh loads.
+            if (onlyOneId == -1 && position > (videoListData.size() - 5)
+                    && mViewBinding.refreshLayout.isEnabled() && !mViewBinding.refreshLayout.isRefreshing()) {
+                mViewBinding.refreshLayout.setEnabled(false);
                 pageNo++;
                 currentRequest.setCurrentPage(pageNo);
                 // The first load may have asked for pages 1..N at once; the pages after it are
@@ -352,6 +358,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         if (data != null) videoListData.addAll(data);
 
         mAdapter.notifyDataSetChanged();
+        if (onlyOneId == -1) mViewBinding.refreshLayout.setEnabled(true);
 
         //如果下拉刷新，刷新视图状态
         if (mViewBinding.refreshLayout.isRefreshing()) {
@@ -368,10 +375,18 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
 
     @Override
     public void getPageListFailed() {
-        // Failures only stop the refresh spinner; pageNo is not rolled back.
         if (mViewBinding.refreshLayout.isRefreshing()) {
             mViewBinding.refreshLayout.setRefreshing(false);
         }
+        // A failed later page steps back, so the next one asked for near the end is the same page
+        // again; a failed first page leaves the list as it was, and paging goes on after the pages
+        // it holds.
+        if (pageNo > 1) {
+            pageNo--;
+        } else {
+            pageNo = (videoListData.size() + 19) / 20;
+        }
+        if (onlyOneId == -1) mViewBinding.refreshLayout.setEnabled(true);
     }
 
     @Override
