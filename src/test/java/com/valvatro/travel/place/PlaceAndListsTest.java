@@ -163,13 +163,15 @@ public class PlaceAndListsTest {
     }
 
     @Test
-    public void failedPageIsRetriedAtTheSamePage() throws Exception {
+    public void failedPullKeepsPagingAndAFailedPageIsRetriedAtTheSamePage() throws Exception {
         DependSowFragment depend = homeTab(1, DependSowFragment.class);
         RecyclerView list = depend.getView().findViewById(R.id.rl);
         SwipeRefreshLayout swipe = depend.getView().findViewById(R.id.refresh_layout);
         waitFor("page 1", () -> list.getAdapter().getItemCount() > 1);
-        // page 2 is asked for when the footer comes into view, with the server gone
+        // a pull fails with the server gone; page 2 is still asked for when the footer comes into view
         app.server.stop();
+        AppRule.pull(swipe);
+        waitFor("the failed refresh", () -> !swipe.isRefreshing());
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor("the failed page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -52,8 +52,8 @@ public class DependSowFragment extends BaseFragment<VideoListPresenter> implemen
     @Override
     protected void initEvent() {
         mViewBinding.refreshLayout.setOnRefreshListener(() -> {
-            // Load-more stays off until page 1 arrives, so scrolling cannot raise pageNo during a
-            // refresh.
+            // Load-more stays off until page 1's result arrives, so scrolling cannot raise pageNo
+            // during a refresh.
             mAdapter.setEnableLoadMore(false);
             pageNo = 1;
             mPresenter.getPageList(pageNo,videoTab);
@@ -109,12 +109,16 @@ public class DependSowFragment extends BaseFragment<VideoListPresenter> implemen
             mViewBinding.refreshLayout.setRefreshing(false);
         }
 
-        // A failure on page 1 leaves the current list as it is.
+        // A failure on page 1 leaves the current list as it is, and paging goes on after the
+        // pages it holds.
         if (pageNo > 1) {
             // step back so a retry requests the same page again
             pageNo--;
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
+        } else {
+            pageNo = (mAdapter.getData().size() + 19) / 20;
+            mAdapter.setEnableLoadMore(true);
         }
     }
 }

@@ -134,11 +134,16 @@ public class FollowFragment extends BaseFragment<VideoListPresenter> implements 
             mViewBinding.refreshLayout.setRefreshing(false);
         }
 
+        // A failure on page 1 leaves the current list as it is, and paging goes on after the
+        // pages it holds.
         if (pageNo > 1) {
             // step back so a retry requests the same page again
             pageNo--;
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
+        } else {
+            pageNo = (mAdapter.getData().size() + 19) / 20;
+            mAdapter.setEnableLoadMore(true);
         }
     }
 }

@@ -111,12 +111,16 @@ public class PlayfulnessFragment extends BaseFragment<VideoListPresenter> implem
             mViewBinding.refreshLayout.setRefreshing(false);
         }
 
-        // A failure on page 1 leaves the existing list unchanged.
+        // A failure on page 1 leaves the existing list unchanged, and paging goes on after the
+        // pages it holds.
         if (pageNo > 1) {
             // step back so a retry requests the same page again
             pageNo--;
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
+        } else {
+            pageNo = (mAdapter.getData().size() + 19) / 20;
+            mAdapter.setEnableLoadMore(true);
         }
     }
 }
