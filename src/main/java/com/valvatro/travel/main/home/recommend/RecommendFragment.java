@@ -283,7 +283,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             // already playing.
             curPlayPos = -1;
             // Refresh and load-more exclude each other. Load-more is turned back on when page 1
-            // arrives, and refresh is turned back on after a later page succeeds.
+            // arrives or fails, and refresh when a later page arrives or fails.
             mAdapter.setEnableLoadMore(false);
             pageNo = 1;
             mPresenter.getPageList(pageNo, videoTab);
@@ -427,8 +427,16 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         if (mViewBinding.refreshLayout.isRefreshing()) {
             mViewBinding.refreshLayout.setRefreshing(false);
         }
+        // A failed first page leaves the current list in place, and paging goes on after the
+        // pages it holds.
         if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
             mAdapter.loadMoreFail();
+            mViewBinding.refreshLayout.setEnabled(true);
+        } else {
+            pageNo = (mAdapter.getData().size() + 19) / 20;
+            mAdapter.setEnableLoadMore(true);
         }
     }
 
@@ -538,7 +546,9 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginSuccessEvent event) {
         // After login the feed is reloaded from page 1, so per-user flags such as praise, collect
-        // and follow reflect the new account.
+        // and follow reflect the new account. Its first video starts even if position 0 was
+        // playing.
+        curPlayPos = -1;
         pageNo = 1;
         mPresenter.getPageList(pageNo, videoTab);
     }
