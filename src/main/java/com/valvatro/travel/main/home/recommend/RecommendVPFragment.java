@@ -60,7 +60,8 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
      */
     private boolean isLoginFirst;
     /**
-     * Incremented when the user scrolls near the end and reset to 1 on refresh and on login.
+     * Incremented when the user scrolls near the end, reset to 1 on refresh and on login, and set
+     * back when a page fails.
      */
     private int pageNo = 1;
     /**
@@ -126,10 +127,13 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
                 if (videoListData.size() > 0) {
                     EventBus.getDefault().post(new OpenLeftUserEvent(videoListData.get(position).getUserId()));
                     //当剩余数量小于5条时拉取下页数据
-                    if (position > (videoListData.size() - 5)) {
+                    if (position > (videoListData.size() - 5)
+                            && mViewBinding.refreshLayout.isEnabled() && !mViewBinding.refreshLayout.isRefreshing()) {
                         // With 20 loaded items the test is position > 15, so landing on positions
-                        // 16 to 19 increments pageNo and requests the next page, which
-                        // getPageListSuccess appends.
+                        // 16 to 19 requests the next page, which getPageListSuccess appends. One
+                        // page at a time: refresh stays off until its result arrives, and no page
+                        // is asked for while a refresh loads.
+                        mViewBinding.refreshLayout.setEnabled(false);
                         pageNo += 1;
                         mPresenter.getPageList(pageNo, videoTab);
                     }
@@ -168,11 +172,10 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
                             } else {
                                 if (!LoginUserInfo.isLogin()) return;
                                 // Playback that starts while the fragment is not the visible tab
-                                // is paused at once.
+                                // is paused at once, and TCI progress starts only for a visible one.
                                 if (!enablePlayer()) {
                                     baseItemView.pausePlayer();
-                                }
-                                if (isSign) mPresenter.startProgressTci(mViewBinding.tvTravelValue, mViewBinding.tvTciProgress, true);
+                                } else if (isSign) mPresenter.startProgressTci(mViewBinding.tvTravelValue, mViewBinding.tvTciProgress, true);
                             }
                         }
 
@@ -262,6 +265,7 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
         }
         videoListData.addAll(response);
         mAdapter.notifyDataSetChanged();
+        mViewBinding.refreshLayout.setEnabled(true);
         if (mViewBinding.refreshLayout.isRefreshing()) {
             mViewBinding.refreshLayout.setRefreshing(false);
             showTipMsg("刷新成功");
@@ -275,10 +279,18 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
 
     @Override
     public void getPageListFailed() {
-        // Only stops the spinner; pageNo keeps the value it already had.
         if (mViewBinding.refreshLayout.isRefreshing()) {
             mViewBinding.refreshLayout.setRefreshing(false);
         }
+        // A failed later page steps back, so the next one asked for near the end is the same page
+        // again; a failed first page leaves the list as it was, and paging goes on after the pages
+        // it holds.
+        if (pageNo > 1) {
+            pageNo--;
+        } else {
+            pageNo = (videoListData.size() + 19) / 20;
+        }
+        mViewBinding.refreshLayout.setEnabled(true);
     }
 
     @Override
