@@ -318,22 +318,25 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
                 return;
             }
             // Reset so the first item of the new data replays even if position 0 was already
-            // playing.
+            // playing. The first page is asked in the size of the pages after it.
             curPlayPos = -1;
             mAdapter.setEnableLoadMore(false);
             pageNo = 1;
             currentRequest.setCurrentPage(1);
+            currentRequest.setPageSize(20);
             mPresenter.getPageList(currentRequest, mode);
         });
         mAdapter.setOnLoadMoreListener(() -> {
             if (onlyOne != null) {
                 return;
             }
-            // Pull-to-refresh stays off while a page is loading. A successful later page turns it
-            // back on.
+            // Pull-to-refresh stays off while a page is loading. The page's result, success or
+            // failure, turns it back on. The first load may have asked for pages 1..N at once; the
+            // pages after it are pages of 20 again.
             mViewBinding.refreshLayout.setEnabled(false);
             pageNo++;
             currentRequest.setCurrentPage(pageNo);
+            currentRequest.setPageSize(20);
             mPresenter.getPageList(currentRequest, mode);
         }, mViewBinding.viewPage);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -440,8 +443,9 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
 
 
     /**
-     * The first page or a refresh replaces the list; later pages are appended. A full page of 20
-     * means more may follow. Fewer items, or null, ends load-more.
+     * The first page or a refresh replaces the list; later pages are appended. A full page of 20,
+     * or a first load of pages 1..N at once, means more may follow. Fewer items, or null, ends
+     * load-more.
      */
     @Override
     public void getPageListSuccess(List<VideoListResponse> responseList) {
@@ -450,7 +454,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             showTipMsg("刷新成功");
         }
         if (pageNo > 1) {
-            if (responseList != null && responseList.size() == 20) {
+            if (responseList != null && responseList.size() >= 20) {
                 mAdapter.addData(responseList);
                 mAdapter.loadMoreComplete();
             } else {
@@ -492,10 +496,16 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
         if (mViewBinding.refreshLayout.isRefreshing()) {
             mViewBinding.refreshLayout.setRefreshing(false);
         }
-        // Only paging requests report a load-more failure. First-page failures just stop the
-        // refresh spinner.
+        // Only paging requests report a load-more failure. A failed first page leaves the list as
+        // it is, and paging goes on after the pages it holds.
         if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
             mAdapter.loadMoreFail();
+            mViewBinding.refreshLayout.setEnabled(true);
+        } else {
+            pageNo = (mAdapter.getData().size() + 19) / 20;
+            mAdapter.setEnableLoadMore(true);
         }
     }
 
