@@ -107,7 +107,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContacts.View> im
 
     /**
      * Unlike praise and collect, the view is only told after the server accepts the change. The
-     * activity hides the follow icon itself on tap.
+     * activity hides the follow icon itself on tap, so a failure tells it the old status back.
      */
     @Override
     public void changeFollowStatus(long userId, int status) {
@@ -125,7 +125,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContacts.View> im
 
                     @Override
                     protected void onFailed(ErrorBean t) {
-
+                        mView.changeFollowStatus(userId, status == 1 ? 0 : 1);
                     }
                 });
     }
