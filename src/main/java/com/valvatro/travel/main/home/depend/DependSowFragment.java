@@ -117,7 +117,7 @@ public class DependSowFragment extends BaseFragment<VideoListPresenter> implemen
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = (mAdapter.getData().size() + 19) / 20;
+            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
             mAdapter.setEnableLoadMore(true);
         }
     }

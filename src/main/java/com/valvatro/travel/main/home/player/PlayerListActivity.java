@@ -504,7 +504,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = (mAdapter.getData().size() + 19) / 20;
+            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
             mAdapter.setEnableLoadMore(true);
         }
     }

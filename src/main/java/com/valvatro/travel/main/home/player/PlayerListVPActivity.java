@@ -384,7 +384,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         if (pageNo > 1) {
             pageNo--;
         } else {
-            pageNo = (videoListData.size() + 19) / 20;
+            pageNo = Math.max(1, (videoListData.size() + 19) / 20);
         }
         if (onlyOneId == -1) mViewBinding.refreshLayout.setEnabled(true);
     }

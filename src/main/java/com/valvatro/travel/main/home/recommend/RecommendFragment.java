@@ -435,7 +435,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = (mAdapter.getData().size() + 19) / 20;
+            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
             mAdapter.setEnableLoadMore(true);
         }
     }

@@ -446,7 +446,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = (mAdapter.getData().size() + 19) / 20;
+            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
             mAdapter.setEnableLoadMore(true);
         }
     }

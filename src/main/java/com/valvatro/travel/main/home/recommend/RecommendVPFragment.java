@@ -288,7 +288,7 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
         if (pageNo > 1) {
             pageNo--;
         } else {
-            pageNo = (videoListData.size() + 19) / 20;
+            pageNo = Math.max(1, (videoListData.size() + 19) / 20);
         }
         mViewBinding.refreshLayout.setEnabled(true);
     }

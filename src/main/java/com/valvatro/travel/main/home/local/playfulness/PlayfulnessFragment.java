@@ -119,7 +119,7 @@ public class PlayfulnessFragment extends BaseFragment<VideoListPresenter> implem
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = (mAdapter.getData().size() + 19) / 20;
+            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
             mAdapter.setEnableLoadMore(true);
         }
     }
