@@ -273,7 +273,7 @@ public class UploadTest {
         // while the server holds the upload token back, the page shows its loading popup
         synchronized (ReflectionHelpers.<Object>getField(app.server, "lock")) {
             pickPhoto(edit, photo("me.png", Color.BLUE));
-            assertTrue(loading(edit));
+            waitFor("loading", () -> loading(edit));
         }
         waitFor("avatar saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(loading(edit));
