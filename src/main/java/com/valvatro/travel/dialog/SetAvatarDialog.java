@@ -62,21 +62,21 @@ public class SetAvatarDialog extends BottomSheetDialog implements View.OnClickLi
                     })
                     .request((allGranted, grantedList, deniedList) -> {
                         if (allGranted) {
-                            // Exceptions, such as failing to create files, are printed and
-                            // swallowed, so the user sees no message.
+                            // Exceptions, such as failing to create files, are shown as a
+                            // toast, as the flow's own failures are.
                             try {
                                 takePhoto(mContext);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(mContext, e.getMessage() + " ");
                             }
                         }
                     });
 
         } else if (viewId == R.id.tv_select) {
-            // The gallery path asks for the same storage and camera permissions as the camera
-            // path.
+            // The gallery path asks for storage only: a pick needs no camera.
             PermissionX.init((FragmentActivity) mContext)
-                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                    .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .onExplainRequestReason((scope, deniedList, beforeRequest) -> {
                         scope.showRequestReasonDialog(deniedList, "设置头像需要申请权限", "确定");
                     })
@@ -89,6 +89,7 @@ public class SetAvatarDialog extends BottomSheetDialog implements View.OnClickLi
                                 selectPhoto(mContext);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast(mContext, e.getMessage() + " ");
                             }
                         }
                     });

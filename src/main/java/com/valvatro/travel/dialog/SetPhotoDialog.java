@@ -87,12 +87,13 @@ public class SetPhotoDialog extends BottomSheetDialog implements View.OnClickLis
                         })
                         .request((allGranted, grantedList, deniedList) -> {
                             if (allGranted) {
-                                // Exceptions from preparing output files are only printed, so the
-                                // user sees nothing in that case.
+                                // Exceptions from preparing output files are shown as a toast,
+                                // as the flow's own failures are.
                                 try {
                                     takePhoto(mContext);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToast(mContext, e.getMessage() + " ");
                                 }
                             }
                         });
@@ -100,7 +101,7 @@ public class SetPhotoDialog extends BottomSheetDialog implements View.OnClickLis
                 break;
             case R.id.tv_select:
                 PermissionX.init((FragmentActivity) mContext)
-                        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+                        .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .onExplainRequestReason((scope, deniedList, beforeRequest) -> {
                             scope.showRequestReasonDialog(deniedList, "设置头像需要申请权限", "确定");
                         })
@@ -113,6 +114,7 @@ public class SetPhotoDialog extends BottomSheetDialog implements View.OnClickLis
                                     selectPhoto(mContext);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtils.showToast(mContext, e.getMessage() + " ");
                                 }
                             }
                         });

@@ -221,6 +221,8 @@ public class PublishTest {
 
     @Test
     public void coverFromTheGalleryGoesUpWithTheVideo() throws IOException {
+        // a pick needs no camera: the user declined it
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         ReleaseVideoActivity release = release();
         byte[] cover = photo(Color.RED);
         File picked = new File(release.getCacheDir(), "gallery.jpg");

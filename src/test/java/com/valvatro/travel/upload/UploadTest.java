@@ -255,6 +255,8 @@ public class UploadTest {
 
     @Test
     public void avatarChangeStoresTheUploadedAvatar() throws IOException {
+        // a pick needs no camera: the user declined it
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         app.signIn(AppRule.PLAIN_PHONE, AppRule.PASSWORD);
         ActivityController<EditUserInfoActivity> controller = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
         EditUserInfoActivity edit = controller.get();
