@@ -221,9 +221,9 @@ public class PublishTest {
 
     @Test
     public void coverFromTheGalleryGoesUpWithTheVideo() throws IOException {
+        ReleaseVideoActivity release = release();
         // a pick needs no camera: the user declined it
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        ReleaseVideoActivity release = release();
         byte[] cover = photo(Color.RED);
         File picked = new File(release.getCacheDir(), "gallery.jpg");
         Files.write(picked.toPath(), cover);
