@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
 /** The comment sheet of the feed's first video (video 8, one comment 506 by 小鹿导游): paging, posting, replies, praise, report. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -89,8 +91,8 @@ public class CommentTest {
         return app.server.log().stream().anyMatch(line -> line.contains(text));
     }
 
-    @Test
-    public void pagesAndLoadsMoreToTheEnd() {
+    /** Twenty comments more on video 8 by the plain account, so that the sheet has a second page. */
+    private void twentyComments() {
         app.signIn(AppRule.PLAIN_PHONE, AppRule.PASSWORD);
         for (int i = 1; i <= 20; i++) {
             SendCommentRequest comment = new SendCommentRequest();
@@ -98,6 +100,11 @@ public class CommentTest {
             comment.setComment("第" + i + "条");
             ApiManager.getApiService().saveComment(comment).blockingFirst();
         }
+    }
+
+    @Test
+    public void pagesAndLoadsMoreToTheEnd() {
+        twentyComments();
         open();
         assertEquals("第20条", text(row(0), R.id.tv_content));
         assertEquals(21, rows.getAdapter().getItemCount());
@@ -108,6 +115,22 @@ public class CommentTest {
         rows.scrollToPosition(21);
         waitFor("the end", () -> row(21) != null && "没有更多了".equals(((TextView) ((ViewGroup) row(21)).getChildAt(1)).getText().toString()));
         assertEquals("颜色好正", text(row(20), R.id.tv_content));
+    }
+
+    @Test
+    public void failedPageIsRetriedAtTheSamePage() throws IOException {
+        twentyComments();
+        open();
+        // page 2 is asked for when the footer comes into view, with the server gone
+        app.server.stop();
+        rows.scrollToPosition(20);
+        waitFor("the failed page", () -> AppRule.withText(rows, "加载失败，点击重试") != null);
+        // the restarted server knows no session: sign in again, then tap the footer
+        app.server.start();
+        app.signIn(FeedTest.CAT_PHONE, AppRule.PASSWORD);
+        ((View) AppRule.withText(rows, "加载失败，点击重试").getParent()).performClick();
+        waitFor("the retry", () -> logged("findByVideo {\"videoId\":8,\"currentPage\":2,") || logged("findByVideo {\"videoId\":8,\"currentPage\":3,"));
+        assertTrue(logged("findByVideo {\"videoId\":8,\"currentPage\":2,"));
     }
 
     @Test

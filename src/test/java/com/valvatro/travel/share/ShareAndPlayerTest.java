@@ -19,6 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.valvatro.stubserver.StubServer;
 import com.valvatro.travel.AppRule;
 import com.valvatro.travel.R;
 import com.valvatro.travel.dialog.share.ShareFriendListDialog;
@@ -49,6 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -184,6 +190,39 @@ public class ShareAndPlayerTest {
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.startsWith("Wechat:")
                 && l.msg.contains("/#/shareVideo?videoId=" + video[0].getId() + "&nickName=小鹿导游")));
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void failedFriendPageIsRetriedAtTheSamePage() throws IOException {
+        // twenty more friends of the guide, so that the friend list has a second page
+        StringBuilder users = new StringBuilder("\"users\": [");
+        StringBuilder follows = new StringBuilder("\"follows\": [");
+        for (int i = 1; i <= 20; i++) {
+            users.append(String.format("{\"userId\": \"%d\", \"phone\": \"139000000%02d\", \"password\": \"x\", \"nickName\": \"旅友%d\", \"avatar\": \"\", \"travelId\": \"3000%04d\"},", 20000 + i, i, i, i));
+            follows.append(String.format("[\"10001\", \"%d\"], [\"%d\", \"10001\"],", 20000 + i, 20000 + i));
+        }
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.write(seed, new String(Files.readAllBytes(Paths.get(StubServer.DEFAULT_SEED)), StandardCharsets.UTF_8)
+                .replace("\"users\": [", users).replace("\"follows\": [", follows).getBytes(StandardCharsets.UTF_8));
+        app.server.stop();
+        app.server = new StubServer(StubServer.DEFAULT_PORT, seed.toString());
+        app.server.start();
+
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        VideoForwardDialog sheet = shareFromFeed(main(0), new VideoListResponse[1]);
+        sheet.getView().findViewById(R.id.btn_friend_more).performClick();
+        idle();
+        RecyclerView friends = find(sheet.getChildFragmentManager(), ShareFriendListDialog.class).getView().findViewById(R.id.rl_friend);
+        waitFor("first page", () -> data(friends).size() == 20);
+        // page 2 is asked for when the footer comes into view, with the server gone
+        app.server.stop();
+        friends.scrollToPosition(20);
+        waitFor("the failed page", () -> AppRule.withText(friends, "加载失败，点击重试") != null);
+        // the restarted server knows no session: sign in again, then tap the footer
+        app.server.start();
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        ((View) AppRule.withText(friends, "加载失败，点击重试").getParent()).performClick();
+        waitFor("second page", () -> data(friends).size() == 22);
     }
 
     @Test

@@ -122,7 +122,14 @@ public class TravelTest {
         @SuppressWarnings("unchecked")
         BaseQuickAdapter<TravelBottomResponse.ListDTO, ?> spotsShown = (BaseQuickAdapter<TravelBottomResponse.ListDTO, ?>) grid.getAdapter();
         waitFor("first page", () -> spotsShown.getData().size() == 20);
+        // page 2 is asked for when the footer comes into view, with the server gone
+        app.server.stop();
         grid.scrollToPosition(20);
+        waitFor("the failed page", () -> AppRule.withText(grid, "加载失败，点击重试") != null);
+        // the restarted server knows no session: sign in again, then tap the footer
+        app.server.start();
+        app.signIn(AppRule.GUIDE_PHONE, AppRule.PASSWORD);
+        ((View) AppRule.withText(grid, "加载失败，点击重试").getParent()).performClick();
         waitFor("second page", () -> spotsShown.getData().size() == 24);
         grid.scrollToPosition(0);
         idle();

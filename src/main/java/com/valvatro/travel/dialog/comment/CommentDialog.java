@@ -179,7 +179,9 @@ public class CommentDialog extends BaseBottomDialogFragment<CommentPresenter> im
     @Override
     public void getCommentListFailed() {
         if (pageNo > 1) {
-            // A failed first page leaves the current list untouched.
+            // A failed first page leaves the current list untouched. A later one steps the page
+            // back, so the retry asks for the same page again.
+            pageNo--;
             mAdapter.loadMoreFail();
         }
     }

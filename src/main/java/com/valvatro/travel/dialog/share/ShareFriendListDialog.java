@@ -148,8 +148,9 @@ public class ShareFriendListDialog extends BaseBottomDialogFragment<SharePresent
     @Override
     public void getFriendListFailed() {
         // A failed first page changes nothing on screen. Only later pages mark the load-more
-        // footer as failed.
+        // footer as failed, and step the page back so the retry asks for the same page again.
         if(pageNo > 1){
+            pageNo--;
             mAdapter.loadMoreFail();
         }
     }

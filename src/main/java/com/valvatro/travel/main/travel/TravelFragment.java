@@ -191,7 +191,11 @@ public class TravelFragment extends BaseFragment<TravelPresenter> implements Tra
 
     @Override
     public void getTravelBottomListFailed() {
-        if (pageNo > 1) mAdapter.loadMoreFail();
+        if (pageNo > 1) {
+            // step back so a retry requests the same page again
+            pageNo--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     @Override
