@@ -208,6 +208,11 @@ public class MineTest {
         AppRule.pull(refresh);
         waitFor("refreshed", () -> "周末去爬山".equals(text(mine, R.id.tv_des)) && rows(grid(2)) == 1);
         waitFor("spinner off", () -> !refresh.isRefreshing());
+
+        // a failed reload stops the spinner too
+        app.server.stop();
+        AppRule.pull(refresh);
+        waitFor("spinner off after the failure", () -> !refresh.isRefreshing());
     }
 
     @Test

@@ -8,6 +8,8 @@ public interface MineContacts {
 
     interface View extends BaseView {
         void getUserInfoSuccess(UserInfoResponse userInfo);
+
+        void getUserInfoFailed();
         /**
          * Called only after getUserInfoSuccess, because the presenter starts the property query
          * from that success.

@@ -124,7 +124,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         // Pull-to-refresh is allowed only when the app bar is fully expanded (offset 0). Otherwise
         // a downward scroll on a collapsed header would start a refresh.
         mViewBinding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> mViewBinding.refreshLayout.setEnabled(verticalOffset >= 0));
-        // The spinner is cleared only in getUserInfoSuccess.
+        // The spinner is cleared in getUserInfoSuccess or getUserInfoFailed.
         mViewBinding.refreshLayout.setOnRefreshListener(() -> {
             mPresenter.getUserInfo();
             EventBus.getDefault().post(new PersonalVideRefreshEvent(0));
@@ -175,6 +175,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 mViewBinding.dtAuthFlag.setText("达人资格认证");
                 break;
         }
+        if (mViewBinding.refreshLayout.isRefreshing()) {
+            mViewBinding.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void getUserInfoFailed() {
         if (mViewBinding.refreshLayout.isRefreshing()) {
             mViewBinding.refreshLayout.setRefreshing(false);
         }

@@ -40,16 +40,15 @@ public class MinePresenter extends BasePresenter<MineContacts.View> implements M
                         queryProperty();
                     }
 
-                    // Failures are not passed to the view.
                     @Override
                     protected void onFailed(ErrorBean t) {
-
+                        mView.getUserInfoFailed();
                     }
                 });
     }
 
     /**
-     * Reports only success to the view. Its failures are not passed on either.
+     * Reports only success to the view. Its failures are not passed on.
      */
     private void queryProperty() {
         ApiManager.getApiService().queryProperty()
