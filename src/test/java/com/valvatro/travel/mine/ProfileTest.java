@@ -28,12 +28,15 @@ import com.valvatro.travel.AppRule;
 import com.valvatro.travel.BuildConfig;
 import com.valvatro.travel.R;
 import com.valvatro.travel.dialog.SelectSexDialog;
+import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.main.mine.edit.EditUserInfoActivity;
 import com.valvatro.travel.main.mine.edit.approve.AptitudeApproveActivity;
 import com.valvatro.travel.main.mine.edit.name.EditNameActivity;
 import com.valvatro.travel.main.mine.edit.profile.EditProfileActivity;
 import com.valvatro.travel.main.mine.qrcode.InviteQrCodeActivity;
 import com.valvatro.travel.main.mine.qrcode.QrCodeActivity;
+import com.valvatro.travel.model.request.GetVerifyCodeRequest;
+import com.valvatro.travel.model.request.LoginRequest;
 import com.valvatro.travel.main.mine.setting.auth.AuthAptitudeActivity;
 
 import org.junit.Rule;
@@ -107,6 +110,23 @@ public class ProfileTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         shadowOf(profile).receiveResult(intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         assertEquals("山海之间", text(profile, R.id.dt_name));
+    }
+
+    @Test
+    public void newAccountWithoutAnAddressShowsThePlaceholder() {
+        String phone = "13900000007";
+        GetVerifyCodeRequest code = new GetVerifyCodeRequest();
+        code.setPhone(phone);
+        ApiManager.getApiService().getVerifyCode(code).blockingFirst();
+        LoginRequest register = new LoginRequest();
+        register.setPhone(phone);
+        register.setVerifyCode(app.smsCode(phone));
+        register.setPassword(AppRule.PASSWORD);
+        ApiManager.getApiService().login(register).blockingFirst();
+        app.signIn(phone, AppRule.PASSWORD);
+        EditUserInfoActivity page = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        waitFor("profile", () -> "旅友0007".equals(text(page, R.id.dt_name)));
+        assertEquals("暂不设置", text(page, R.id.dt_location));
     }
 
     @Test

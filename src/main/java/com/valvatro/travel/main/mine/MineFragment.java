@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.valvatro.base.adapter.MyFragmentPagerAdapter;
 import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.base.utils.ImageLoaderUtil;
@@ -150,8 +151,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         // Clicking this label opens QrCodeActivity.
         mViewBinding.dtId.setText("账户ID：" + userInfo.getTravelId());
         mViewBinding.tvDes.setText(userInfo.getSignature());
-        // Produces the sex label, a space, then province and city joined by a dot.
-        mViewBinding.tvUserInfo.setText(String.format("%s %s.%s", CommonUtil.getUserSex(userInfo.getSex()), userInfo.getProvince(), userInfo.getCity()));
+        // Produces the sex label, a space, then province and city joined by a dot; a missing one
+        // is left empty.
+        mViewBinding.tvUserInfo.setText(String.format("%s %s.%s", CommonUtil.getUserSex(userInfo.getSex()), StringUtils.null2Length0(userInfo.getProvince()), StringUtils.null2Length0(userInfo.getCity())));
         // Shown when sex is 0 or 1 or when either place field is set.
         mViewBinding.tvUserInfo.setVisibility(enableShow(userInfo.getSex(), userInfo.getProvince(), userInfo.getCity()) ? View.VISIBLE : View.GONE);
         mViewBinding.tvUserInfo.setLeftDrawable(getSexIcon(userInfo.getSex()));

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.travel.databinding.ActivityEditUserInfoBinding;
@@ -177,9 +178,9 @@ public class EditUserInfoActivity extends BaseActivity<EditUserInfoPresenter> im
             mViewBinding.dtDes.setText(userInfo.getSignature());
             mViewBinding.dtSex.setText(CommonUtil.getUserSex(userInfo.getSex()));
 
-            // Province and city are joined with no separator, e.g. "浙江" + "杭州" gives "浙江杭州". The
-            // placeholder appears only when both are empty.
-            String addressStr = userInfo.getProvince() + userInfo.getCity();
+            // Province and city are joined with no separator, e.g. "浙江" + "杭州" gives "浙江杭州". A
+            // missing one counts as empty; the placeholder appears only when both are empty.
+            String addressStr = StringUtils.null2Length0(userInfo.getProvince()) + StringUtils.null2Length0(userInfo.getCity());
             addressStr = TextUtils.isEmpty(addressStr) ? "暂不设置" : addressStr;
             mViewBinding.dtLocation.setText(addressStr);
             setUserAuthStatus(userInfo.getUserStatus());
