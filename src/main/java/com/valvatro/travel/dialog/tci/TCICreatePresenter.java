@@ -118,9 +118,10 @@ public class TCICreatePresenter extends BasePresenter<TCICreateContacts.View> im
                         mView.receiveCreateValSuccess();
                     }
 
+                    // A failure has already been shown as a tip; the dialog stays open.
                     @Override
                     protected void onFailed(ErrorBean t) {
-                        mView.receiveCreateValSuccess();
+
                     }
                 });
     }

@@ -88,12 +88,12 @@ public class TCICreateValueDialog extends BaseDialogFragment<TCICreatePresenter>
         if (this.currentTimes == 3) {
             mPresenter.receiveCreateVal();
             mViewBinding.llNormal.setVisibility(View.GONE);
-            mViewBinding.tvTips.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void receiveCreateValSuccess() {
+        mViewBinding.tvTips.setVisibility(View.VISIBLE);
         mViewBinding.tvDes.postDelayed(() -> {
             dismissAllowingStateLoss();
         }, 2000);
