@@ -1,6 +1,7 @@
 package com.valvatro.travel.dialog.version;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -104,18 +105,24 @@ public class AppUpdateHintDialog extends BaseDialogFragment<DefaultPresenter> im
                         if (bean == null)
                             return;
                         onStartDownload();
+                        // The callbacks come on the download's thread and may come after the
+                        // dialog was closed, when it has no activity any more.
                         DownloadUtil.get().download(bean.getUrl(), Constants.APK_DOWNLOAD_DIR, System.currentTimeMillis() + ".apk", new DownloadUtil.OnDownloadListener() {
                             @Override
                             public void onDownloadSuccess(File file) {
-                                getActivity().runOnUiThread(() -> {
+                                Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(() -> {
                                     onDone();
-                                    CommonUtil.installApk(getActivity(), file);
+                                    CommonUtil.installApk(activity, file);
                                 });
                             }
 
                             @Override
                             public void onDownloading(int progress) {
-                                getActivity().runOnUiThread(() -> {
+                                Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(() -> {
                                     onChangeProgress(progress);
                                 });
                             }
@@ -123,6 +130,14 @@ public class AppUpdateHintDialog extends BaseDialogFragment<DefaultPresenter> im
                             @Override
                             public void onDownloadFailed(Exception e) {
                                 Log.e("onDownloadFailed", "e:" + e.toString());
+                                // the button comes back, so that the user can try again
+                                Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(() -> {
+                                    mViewBinding.updateTV.setEnabled(true);
+                                    mViewBinding.updateTV.setText("立即更新");
+                                    mViewBinding.loadRL.setVisibility(View.GONE);
+                                });
                             }
                         });
                     }
