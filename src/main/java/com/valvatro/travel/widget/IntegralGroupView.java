@@ -12,8 +12,12 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class IntegralGroupView extends FrameLayout {
     private ChildClickListener childClickListener;
+    private final List<Animator> floatAnimators = new ArrayList<>();
 
     public void setChildClickListener(ChildClickListener childClickListener) {
         this.childClickListener = childClickListener;
@@ -37,7 +41,13 @@ public class IntegralGroupView extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        layoutChild();
+        // A later pass keeps the children where they are, tapped ones included; a new size of the
+        // group or of a child (one just shown) places them anew.
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
+            changed |= view.getWidth() != view.getMeasuredWidth() || view.getHeight() != view.getMeasuredHeight();
+        }
+        if (changed) layoutChild();
     }
 
     public void layoutChild() {
@@ -71,10 +81,13 @@ public class IntegralGroupView extends FrameLayout {
                     }
 
                 }
+                final int index = i;
                 view.setOnClickListener(v -> {
+                    // one tap collects the child: a tap during its fly-away does nothing
+                    view.setOnClickListener(null);
                     translation(view);
                     if (childClickListener != null) {
-                        childClickListener.onClick(1);
+                        childClickListener.onClick(index);
                     }
                 });
                 //向左偏移left的距离,向上偏移top的距离
@@ -84,13 +97,31 @@ public class IntegralGroupView extends FrameLayout {
     }
 
     public void startAnim() {
+        // a second call replaces the running animations instead of adding to them
+        for (Animator animator : floatAnimators) {
+            animator.cancel();
+        }
+        floatAnimators.clear();
         for (int i = 0; i < getChildCount(); i++) {
             View view = getChildAt(i);
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", -3 * (1 - i * 2), 3 * (1 - i * 2), -3 * (1 - i * 2));
             animator.setDuration(1000);
             animator.setRepeatCount(ObjectAnimator.INFINITE);
             animator.start();
+            floatAnimators.add(animator);
         }
+    }
+
+    /**
+     * The endless animations end with the view.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        for (Animator animator : floatAnimators) {
+            animator.cancel();
+        }
+        floatAnimators.clear();
     }
 
     private void translation(View view) {

@@ -181,9 +181,11 @@ public class TravelTest {
         assertEquals("+100", text(R.id.tv_travel_count));
 
         tab.findViewById(R.id.ll_travel).performClick();
+        // a second tap during its fly-away claims nothing more
+        tab.findViewById(R.id.ll_travel).performClick();
         waitFor("new rate", () -> "1.1\nTCI/h".equals(text(R.id.tv_tcl_speed)));
         waitFor("nothing left to claim", () -> tab.findViewById(R.id.ll_travel).getVisibility() == View.GONE);
-        assertEquals(1, calls("user/travelVal/receiveTravelVal  -> 200"));
+        assertEquals(1, calls("user/travelVal/receiveTravelVal "));
     }
 
     @Test
