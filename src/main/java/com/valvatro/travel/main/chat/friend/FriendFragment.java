@@ -123,6 +123,9 @@ public class FriendFragment extends BaseFragment<FriendPresenter> implements Fri
             // 回退页码，重试时重新请求失败的那一页
             pageNo--;
             mAdapter.loadMoreFail();
+        }else {
+            // the refresh turned load-more off
+            mAdapter.setEnableLoadMore(true);
         }
     }
 }

@@ -82,9 +82,10 @@ public class TravelBannerVideoListActivity extends BaseActivity<BannerVideoListP
     @Override
     protected void initEvent() {
         mAdapter.setOnLoadMoreListener(() -> {
-            // For a user who is not logged in, load-more returns early, so pageNo is not advanced
+            // For a user who is not logged in, load-more ends at once, so pageNo is not advanced
             // and no request is sent.
             if (!LoginUserInfo.isLogin()) {
+                mAdapter.loadMoreEnd();
                 return;
             }
 

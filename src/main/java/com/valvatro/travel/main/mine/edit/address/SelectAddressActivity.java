@@ -128,8 +128,9 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressPresenter> 
 
     @Override
     public void getAllCity(List<String> allCity) {
-        // The city list goes in at index 1 and then page 1 is shown. The switch comes after the
-        // notify so that the page exists.
+        // The city list goes in at index 1, in place of an earlier one, and then page 1 is shown.
+        // The switch comes after the notify so that the page exists.
+        if (pagerData.size() > 1) pagerData.remove(1);
         pagerData.add(1,allCity);
         pagerAdapter.notifyDataSetChanged();
         mViewBinding.viewPager.setCurrentItem(1);
