@@ -129,8 +129,9 @@ public class TravelPresenter extends BasePresenter<TravelContacts.View> implemen
                     @Override
                     public void onSubscribe(Disposable d) {
                         // The handle is kept so the next call or cancelTciTotalInterval can stop
-                        // this stream.
+                        // this stream; it ends with the page at the latest.
                         mDisposable = d;
+                        addRxDestroy(d);
                     }
 
                     @Override
@@ -238,6 +239,8 @@ public class TravelPresenter extends BasePresenter<TravelContacts.View> implemen
                     @Override
                     public void onSubscribe(Disposable d) {
                         countDownDisposable = d;
+                        // it ends with the page at the latest
+                        addRxDestroy(d);
                     }
 
                     @Override
