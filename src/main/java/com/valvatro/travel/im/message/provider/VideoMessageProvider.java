@@ -73,12 +73,11 @@ public class VideoMessageProvider extends BaseMessageItemProvider<VideoMessageCo
                             int w = Integer.valueOf(strWH[strWH.length - 2]);
                             int h = Integer.valueOf(strWH[strWH.length - 1]);
                             Log.e("convert", "w=" + w + ",h=" + h);
-                            // w / dp2px(115) is integer division: at density 3, 720/345 = 2 gives
-                            // hw = 640, which is above dp2px(160)=480, so CENTER_CROP is used. A
-                            // width below 345 makes the divisor 0, and the float division then
-                            // yields infinity, which casts to Integer.MAX_VALUE and also picks
-                            // CENTER_CROP.
-                            float hw = (float) h / (w / ConvertUtils.dp2px(115));
+                            // hw is the height at a width of 115dp: at density 3, 720x1280 gives
+                            // 1280 / (720 / 345) = 613, which is above dp2px(160)=480, so
+                            // CENTER_CROP is used. A width of 0 yields infinity, which casts to
+                            // Integer.MAX_VALUE and also picks CENTER_CROP.
+                            float hw = (float) h / ((float) w / ConvertUtils.dp2px(115));
                             if (((int) hw) > ConvertUtils.dp2px(160)) {
                                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             } else {
