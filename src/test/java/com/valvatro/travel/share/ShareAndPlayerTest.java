@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -188,7 +189,7 @@ public class ShareAndPlayerTest {
         sheet.getView().findViewById(R.id.dt_wechat).performClick();
         waitFor("forward counted", () -> forwards(video[0].getId()) == 2);
         assertTrue(ShadowLog.getLogsForTag("ShareSDK").stream().anyMatch(l -> l.msg.startsWith("Wechat:")
-                && l.msg.contains("/#/shareVideo?videoId=" + video[0].getId() + "&nickName=小鹿导游")));
+                && l.msg.contains("/#/shareVideo?videoId=" + video[0].getId() + "&nickName=" + Uri.encode("小鹿导游"))));
         assertFalse(sheet.isAdded());
     }
 

@@ -1,6 +1,7 @@
 package com.valvatro.travel.dialog.share;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -195,7 +196,7 @@ public class VideoForwardDialog extends BaseBottomDialogFragment<SharePresenter>
         sp.setTitle(bean.getVideoDesc());
         sp.setText(String.format("播放量:%s\r\n点赞量:%s", bean.getPlayerNum(), bean.getPraiseNum()));
         sp.setImageUrl(bean.getCoverPhotoUrl());
-        sp.setUrl("http://share.example/" + String.format("/#/shareVideo?videoId=%s&nickName=%s&avatar=%s", bean.getId(), userName, avatar));
+        sp.setUrl("http://share.example/" + String.format("/#/shareVideo?videoId=%s&nickName=%s&avatar=%s", bean.getId(), Uri.encode(userName), Uri.encode(avatar)));
 
         platformWechat.share(sp);
 
@@ -215,7 +216,7 @@ public class VideoForwardDialog extends BaseBottomDialogFragment<SharePresenter>
         sp.setTitle(bean.getVideoDesc());
         sp.setText(String.format("播放量:%s\r\n点赞量:%s", bean.getPlayerNum(), bean.getPraiseNum()));
         sp.setImageUrl(bean.getCoverPhotoUrl());
-        sp.setUrl("http://share.example/" + String.format("/#/shareVideo?videoId=%s&nickName=%s&avatar=%s", bean.getId(), userName, avatar));
+        sp.setUrl("http://share.example/" + String.format("/#/shareVideo?videoId=%s&nickName=%s&avatar=%s", bean.getId(), Uri.encode(userName), Uri.encode(avatar)));
 
         platformWechat.share(sp);
 
