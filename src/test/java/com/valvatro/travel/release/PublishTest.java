@@ -259,6 +259,8 @@ public class PublishTest {
     @Test
     public void coverFromTheGalleryGoesUpWithTheVideo() throws IOException {
         ReleaseVideoActivity release = release();
+        // a pick needs no camera: the user declined it
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         byte[] cover = photo(Color.RED);
         File picked = new File(release.getCacheDir(), "gallery.jpg");
         Files.write(picked.toPath(), cover);
