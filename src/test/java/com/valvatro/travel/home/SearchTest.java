@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -214,12 +215,18 @@ public class SearchTest {
         search("山野");
         RecyclerView people = list(SearchPersonFragment.class);
         waitFor("people", () -> rows(people).getData().size() == 1);
-        // 导游 is searched; before its answer shows, 山野达人's button is tapped
+        // 导游 is searched; before its answer shows, 山野达人's button is tapped, and the server answers
+        // the tap only once 导游's people show
         searchAnsweredNotShown("导游");
-        rows(people).getViewByPosition(0, R.id.btn_follow).performClick();
+        synchronized (ReflectionHelpers.<Object>getField(app.server, "lock")) {
+            rows(people).getViewByPosition(0, R.id.btn_follow).performClick();
+            waitFor("导游's people", () -> rows(people).getData().size() > 0
+                    && "小鹿导游".equals(((SearchPersonResponse) rows(people).getItem(0)).getNickName()));
+        }
         waitFor("unfollowed", () -> app.server.log().stream().anyMatch(line -> line.contains("{\"followStatus\":0,\"followUserId\":10002} -> 200")));
+        // the answer's way from the server to the page
+        Thread.sleep(300);
         idle();
-        assertEquals("小鹿导游", ((SearchPersonResponse) rows(people).getItem(0)).getNickName());
         assertTrue(((SearchPersonResponse) rows(people).getItem(0)).isFollow());
         assertEquals("已关注", ((TextView) rows(people).getViewByPosition(0, R.id.btn_follow)).getText().toString());
     }
