@@ -133,33 +133,27 @@ public class ShortVideoPlayAdapter extends AbsPlayerRecyclerViewAdapter<VideoLis
                 // the file name ends with _width_height
                 Log.e("tempWH", tempName);
                 // Splitting "/clip_720_1280" on "_" gives ["/clip", "720", "1280"]; the last two
-                // entries are read as width and height.
+                // entries are read as width and height; a name without them keeps the layout.
                 String[] tempArr = tempName.split("_");
-                if (tempArr != null && tempArr.length >= 2) {
-                    try {
-                        int w = Integer.valueOf(tempArr[tempArr.length - 2]);
-                        int h = Integer.valueOf(tempArr[tempArr.length - 1]);
-                        Log.e("convert", "w=" + w + "," + "h=" + h);
-                        // Scales the height to the screen width: w=720, h=1280 on a 1080-pixel
-                        // screen gives 1280 / (720/1080) = 1920. With w=0 the division yields
-                        // infinity, which the int cast turns into Integer.MAX_VALUE.
-                        int realh = (int) (h / ((float) w / ScreenUtils.getAppScreenWidth()));
-                        ViewGroup.LayoutParams layoutParams = mImageViewCover.getLayoutParams();
-                        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                        // Covers at least 80% as tall as TXVodPlayerWrapper.PH fill the item;
-                        // shorter ones get their scaled height exactly.
-                        if (realh >= TXVodPlayerWrapper.PH * 0.8f) {
-                            layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                        } else {
-                            layoutParams.height = realh;
-                        }
-
-                        mImageViewCover.setLayoutParams(layoutParams);
-                    } catch (NumberFormatException e) {
-                        // A name without numeric width and height keeps the layout params, as
-                        // other covers do.
-                        Log.e("convert", "unexpected cover name " + tempName);
+                if (tempArr != null && tempArr.length >= 2 && tempArr[tempArr.length - 2].matches("\\d+") && tempArr[tempArr.length - 1].matches("\\d+")) {
+                    int w = Integer.valueOf(tempArr[tempArr.length - 2]);
+                    int h = Integer.valueOf(tempArr[tempArr.length - 1]);
+                    Log.e("convert", "w=" + w + "," + "h=" + h);
+                    // Scales the height to the screen width: w=720, h=1280 on a 1080-pixel screen
+                    // gives 1280 / (720/1080) = 1920. With w=0 the division yields infinity, which
+                    // the int cast turns into Integer.MAX_VALUE.
+                    int realh = (int) (h / ((float) w / ScreenUtils.getAppScreenWidth()));
+                    ViewGroup.LayoutParams layoutParams = mImageViewCover.getLayoutParams();
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    // Covers at least 80% as tall as TXVodPlayerWrapper.PH fill the item; shorter
+                    // ones get their scaled height exactly.
+                    if (realh >= TXVodPlayerWrapper.PH * 0.8f) {
+                        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                    } else {
+                        layoutParams.height = realh;
                     }
+
+                    mImageViewCover.setLayoutParams(layoutParams);
                 }
             }
         }

@@ -386,36 +386,31 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
                 tempWH = tempWH.substring(tempWH.lastIndexOf("/"));
                 Log.e("tempWH", tempWH);
                 String[] strings = tempWH.split("_");
-                if (strings != null && strings.length >= 2) {
-                    try {
-                        int w = Integer.valueOf(strings[strings.length - 2]);
-                        int h = Integer.valueOf(strings[strings.length - 1]);
-                        //通过比例换算宽高
-                        Log.e("convert", "w=" + w + ",h=" + h);
-                        // Scales the height to the app screen width: with width 1080, H = 1280 /
-                        // (720 / 1080) = 1920.
-                        int H = (int) (h / (((float) w) / (float) ScreenUtils.getAppScreenWidth()));
-                        //自动适配电子屏高度
-                        ViewGroup.LayoutParams params = mIvCover.getLayoutParams();
-                        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                        // At or above 80% of TXVodPlayerWrapper.PH, the cover fills its parent and
-                        // the player fills the screen. Below that, the cover takes height H and the
-                        // player adjusts to the video resolution.
-                        if (H >= TXVodPlayerWrapper.PH * 0.8f) {//算出铺满屏幕的宽高(高 = 手机屏幕高 * 0.8)
-                            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-                            if (mTXVodPlayerWrapper!=null)
-                            mTXVodPlayerWrapper.getVodPlayer().setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
-                        } else {
-                            params.height = H;
-                            if (mTXVodPlayerWrapper!=null)
-                            mTXVodPlayerWrapper.getVodPlayer().setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
-                        }
-
-                        mIvCover.setLayoutParams(params);
-                    } catch (NumberFormatException e) {
-                        // A name without numeric width and height keeps the cover's size
-                        Log.e("convert", "unexpected cover name " + tempWH);
+                if (strings != null && strings.length >= 2 && strings[strings.length - 2].matches("\\d+") && strings[strings.length - 1].matches("\\d+")) {
+                    int w = Integer.valueOf(strings[strings.length - 2]);
+                    int h = Integer.valueOf(strings[strings.length - 1]);
+                    //通过比例换算宽高
+                    Log.e("convert", "w=" + w + ",h=" + h);
+                    // Scales the height to the app screen width: with width 1080, H = 1280 / (720
+                    // / 1080) = 1920.
+                    int H = (int) (h / (((float) w) / (float) ScreenUtils.getAppScreenWidth()));
+                    //自动适配电子屏高度
+                    ViewGroup.LayoutParams params = mIvCover.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    // At or above 80% of TXVodPlayerWrapper.PH, the cover fills its parent and the
+                    // player fills the screen. Below that, the cover takes height H and the player
+                    // adjusts to the video resolution.
+                    if (H >= TXVodPlayerWrapper.PH * 0.8f) {//算出铺满屏幕的宽高(高 = 手机屏幕高 * 0.8)
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+                        if (mTXVodPlayerWrapper!=null)
+                        mTXVodPlayerWrapper.getVodPlayer().setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
+                    } else {
+                        params.height = H;
+                        if (mTXVodPlayerWrapper!=null)
+                        mTXVodPlayerWrapper.getVodPlayer().setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
                     }
+
+                    mIvCover.setLayoutParams(params);
                 }
             }
         }
