@@ -214,7 +214,11 @@ public class SearchTest {
         open();
         search("山野");
         RecyclerView people = list(SearchPersonFragment.class);
-        waitFor("people", () -> rows(people).getData().size() == 1);
+        // 山野's page 2 comes back empty before 导游 is searched, so that it can't empty 导游's list
+        waitFor("people to the end", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            return rows(people).getData().size() == 1 && AppRule.withText(people, "没有更多了") != null;
+        });
         // 导游 is searched; before its answer shows, 山野达人's button is tapped, and the server answers
         // the tap only once 导游's people show
         searchAnsweredNotShown("导游");
