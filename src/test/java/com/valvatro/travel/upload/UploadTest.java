@@ -270,6 +270,9 @@ public class UploadTest {
         ActivityController<EditUserInfoActivity> controller = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
         EditUserInfoActivity edit = controller.get();
         waitFor("profile", () -> "旅行小白".equals(((TextView) edit.findViewById(R.id.dt_name)).getText().toString()));
+        // the approval request that the profile starts shares the page's popup: it has answered and let go of it
+        waitFor("approval info", () -> !loading(edit)
+                && app.server.log().stream().anyMatch(line -> line.startsWith("GET user/authStatus ")));
 
         edit.findViewById(R.id.dt_shade).performClick();
         // while the server holds the upload token back, the page shows its loading popup
