@@ -100,9 +100,9 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
      */
     private void initTitleLayout() {
         mTitleLayout = findViewById(R.id.title_layout);
-        mBtnLeft = (DrawableTextView) findViewById(R.id.btn_left);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_title_right);
+        mBtnLeft = findViewById(R.id.btn_left);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_title_right);
         // The layout_container ViewFlipper receives the subclass binding root as its child, below
         // the title bar.
         mContentView = findViewById(R.id.layout_container);
