@@ -17,12 +17,12 @@ public class DateUtil {
     /**
      * The month folder of an upload key, e.g. "/202403/".
      */
-    public static String ToYM111(long ms) {
+    public static String ToYMFolder(long ms) {
         return format("/yyyyMM/", ms);
     }
 
     /**
-     * The hour of a time in milliseconds, e.g. "2024-03-09 14:00", in the form YMDHMToTimeStamp1
+     * The hour of a time in milliseconds, e.g. "2024-03-09 14:00", in the form YMDHMToTimeStamp
      * reads.
      */
     public static String ToHour_Time(long ms) {
@@ -32,7 +32,7 @@ public class DateUtil {
     /**
      * Milliseconds of a "yyyy-MM-dd HH:mm" time; 0 when it does not parse.
      */
-    public static long YMDHMToTimeStamp1(String time) {
+    public static long YMDHMToTimeStamp(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(time).getTime();
         } catch (ParseException e) {

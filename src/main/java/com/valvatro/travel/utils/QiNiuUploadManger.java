@@ -88,9 +88,9 @@ public class QiNiuUploadManger {
         }  //如果文件不存在，直接返回
         String finalNetFileName; //最终的文件路径
         // Avatar keys carry no size. With userId "42" and millis 1700000000000 the key is "head" +
-        // ToYM111 + "42_1700000000000.jpg".
+        // ToYMFolder + "42_1700000000000.jpg".
         if (UPLOAD_IMG_AVATAR.equals(upImgType)) {
-            finalNetFileName = upImgType + DateUtil.ToYM111(System.currentTimeMillis()) + userId + "_" + System.currentTimeMillis() + ".jpg";
+            finalNetFileName = upImgType + DateUtil.ToYMFolder(System.currentTimeMillis()) + userId + "_" + System.currentTimeMillis() + ".jpg";
         }
         else {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -101,7 +101,7 @@ public class QiNiuUploadManger {
             int imageHeight = options.outHeight;
             int imageWidth = options.outWidth;
             // With a 1080x1920 image this key ends in "42_1700000000000_1080_1920.jpg".
-            finalNetFileName = upImgType + DateUtil.ToYM111(System.currentTimeMillis()) + userId + "_" + System.currentTimeMillis() + "_" + imageWidth + "_" + imageHeight + ".jpg";
+            finalNetFileName = upImgType + DateUtil.ToYMFolder(System.currentTimeMillis()) + userId + "_" + System.currentTimeMillis() + "_" + imageWidth + "_" + imageHeight + ".jpg";
         }
         // Token request type 0 here, while the video upload asks with 1.
         GetQiniuTokenRequest getQiniuTokenRequest = new GetQiniuTokenRequest(0);
@@ -163,8 +163,8 @@ public class QiNiuUploadManger {
             if (singleCallback != null) singleCallback.onUploadFailed();
             return;
         }  //如果文件不存在，直接返回
-        // With userId "42" the key is upVodType + ToYM111 + "42_1700000000000.mp4".
-        String finalNetFileName = upVodType + DateUtil.ToYM111(System.currentTimeMillis()) + userId + "_" + System.currentTimeMillis() + ".mp4"; //最终的文件路径
+        // With userId "42" the key is upVodType + ToYMFolder + "42_1700000000000.mp4".
+        String finalNetFileName = upVodType + DateUtil.ToYMFolder(System.currentTimeMillis()) + userId + "_" + System.currentTimeMillis() + ".mp4"; //最终的文件路径
         GetQiniuTokenRequest getQiniuTokenRequest = new GetQiniuTokenRequest(1);
 
         HttpUtils.onlyRequest(ApiManager.getApiService().getQiNiuToken(getQiniuTokenRequest), new HttpUtils.RequestListener<QiNiuResponse>() {

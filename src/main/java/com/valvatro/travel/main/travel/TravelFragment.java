@@ -232,7 +232,7 @@ public class TravelFragment extends BaseFragment<TravelPresenter> implements Tra
             integral = new BigDecimal(((time - signTime) * currentRate) / 3600.0).add(integral).setScale(4, BigDecimal.ROUND_HALF_UP);
         } else {
             // l is in milliseconds and is divided by 1000 to match time, which is in seconds.
-            long l = DateUtil.YMDHMToTimeStamp1(currentHour);
+            long l = DateUtil.YMDHMToTimeStamp(currentHour);
             integral = new BigDecimal((time - (l / 1000)) * currentRate / 3600.0).add(integral).setScale(4, BigDecimal.ROUND_HALF_UP);
         }
 
