@@ -136,14 +136,14 @@ public class SetAvatarDialog extends BottomSheetDialog implements View.OnClickLi
     }
 
     /**
-     * The capture goes to createSDCardFile1(), while the crop result path comes from
+     * The capture goes to createTakePhotoFile(), while the crop result path comes from
      * createSDCardFile().
      */
     private void takePhoto(Context context) throws Exception {
         CoCoConfigs.configCropsResultFile(CommonUtil.createSDCardFile().getAbsolutePath());
         CoCo
                 .with((Activity) context)
-                .take(CommonUtil.createSDCardFile1())
+                .take(CommonUtil.createTakePhotoFile())
                 .then()
                 .dispose()
                 .then()

@@ -195,14 +195,14 @@ public class SetPhotoDialog extends BottomSheetDialog implements View.OnClickLis
     }
 
     /**
-     * Camera flow. The capture goes to the file from createSDCardFile1(). With approveCrop it is
+     * Camera flow. The capture goes to the file from createTakePhotoFile(). With approveCrop it is
      * processed and cropped to 342x216 dp; otherwise the raw capture path is returned.
      */
     private void takePhoto(Context context) throws Exception {
         CoCoConfigs.configCropsResultFile(CommonUtil.createSDCardFile().getAbsolutePath());
         if (approveCrop) {
             CoCo.with((Activity) context)
-                    .take(CommonUtil.createSDCardFile1())
+                    .take(CommonUtil.createTakePhotoFile())
                     .then()
                     .dispose()
                     .then()
@@ -227,7 +227,7 @@ public class SetPhotoDialog extends BottomSheetDialog implements View.OnClickLis
                     });
         } else {
             CoCo.with((Activity) context)
-                    .take(CommonUtil.createSDCardFile1())
+                    .take(CommonUtil.createTakePhotoFile())
                     .start(new CoCoAdapter<TakeResult>() {
                         @Override
                         public void onSuccess(TakeResult pickResult) {

@@ -92,7 +92,7 @@ public class CommonUtil {
      *
      * @return 返回创建的文件file，创建失败时返回 null
      */
-    public static File createSDCardFile1() {
+    public static File createTakePhotoFile() {
         // 创建临时文件
         @SuppressLint("SimpleDateFormat")
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
