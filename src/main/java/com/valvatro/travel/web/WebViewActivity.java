@@ -76,7 +76,7 @@ public class WebViewActivity extends BaseActivity<VIPBuyPresenter> implements VI
         webSettings.setSavePassword(false);
         webSettings.setSaveFormData(true);
         webSettings.setJavaScriptEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mViewBinding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
