@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.valvatro.travel.app.MyApplication;
@@ -65,7 +66,7 @@ public class LocationUtils {
                 if (aMapLocation != null) {
                     // An error code of 0 means a valid fix. Other codes are only logged, and the
                     // callback is not called.
-                    if (aMapLocation.getErrorCode() == 0) {
+                    if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                         Log.e("location", aMapLocation.getLatitude() + "," + aMapLocation.getLongitude());
                         if (callback != null) {
                             callback.onGetAddress(aMapLocation.getProvince(), aMapLocation.getCity());
