@@ -4,8 +4,6 @@
  */
 package com.valvatro.travel.adapter;
 
-import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -24,6 +22,6 @@ public class BannerVideoAdapter extends BaseQuickAdapter<BannerVideoListResponse
         helper.setText(R.id.tv_title, item.getVideoDesc());
         // mContext is the adapter's context from BaseQuickAdapter, used here for the image
         // request.
-        ImageLoaderUtil.loadImage(mContext, item.getCoverPhotoUrl(), (ImageView) helper.getView(R.id.iv));
+        ImageLoaderUtil.loadImage(mContext, item.getCoverPhotoUrl(), helper.getView(R.id.iv));
     }
 }

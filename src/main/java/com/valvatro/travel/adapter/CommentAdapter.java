@@ -1,7 +1,6 @@
 package com.valvatro.travel.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -38,13 +37,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResponse.CommentList
 
     @Override
     protected void convert(BaseViewHolder helper, CommentResponse.CommentListDTO item) {
-        ImageLoaderUtil.loadCircleAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv));
+        ImageLoaderUtil.loadCircleAvatar(mContext, item.getAvatar(), helper.getView(R.id.iv));
         helper.setText(R.id.tv_name, item.getNickName())
                 .setText(R.id.tv_content, item.getComment())
                 .setText(R.id.dt_prise, item.getPraiseNum() + "")
                 .setText(R.id.tv_time, DateUtil.ToYMD_bySymbolDivide(item.getCreateTime() * 1000L) + "    回复");
 
-        DrawableTextView dtPrise = (DrawableTextView) helper.getView(R.id.dt_prise);
+        DrawableTextView dtPrise = helper.getView(R.id.dt_prise);
         dtPrise.setLeftDrawable(item.isPraise() ? R.mipmap.ic_prise_y : R.mipmap.ic_prise_n);
         dtPrise.setOnClickListener(v -> {
             // The request must go out before the local toggle, because its status is computed from
@@ -77,13 +76,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResponse.CommentList
             return false;
         });
 
-        MatchHeightListView rvComments = (MatchHeightListView) helper.getView(R.id.rl_child_comments);
+        MatchHeightListView rvComments = helper.getView(R.id.rl_child_comments);
         // Each bind builds a fresh layout manager and child adapter over this item's reply list.
         rvComments.setLayoutManager(new LinearLayoutManager(mContext));
         ChildCommentAdapter childCommentAdapter = new ChildCommentAdapter(item.getId(), item.getChildList());
         childCommentAdapter.bindToRecyclerView(rvComments);
 
-        CommentChildLoadMoreView loadMoreView = (CommentChildLoadMoreView) helper.getView(R.id.comment_child_load_more);
+        CommentChildLoadMoreView loadMoreView = helper.getView(R.id.comment_child_load_more);
         if (item.getChildList() != null && item.getChildList().size() == 10) {
             loadMoreView.setVisibility(View.GONE);
             // 查看更多回调
@@ -136,13 +135,13 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResponse.CommentList
 
         @Override
         protected void convert(BaseViewHolder helper, CommentResponse.CommentListDTO.ChildListDTO item) {
-            ImageLoaderUtil.loadCircleAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv));
+            ImageLoaderUtil.loadCircleAvatar(mContext, item.getAvatar(), helper.getView(R.id.iv));
             helper.setText(R.id.tv_name, item.getNickName())
                     .setText(R.id.tv_content, item.getComment())
                     .setText(R.id.dt_prise, item.getPraiseNum() + "")
                     .setText(R.id.tv_time, DateUtil.ToYMD_bySymbolDivide(item.getCreateTime() * 1000L));
 
-            DrawableTextView dtPrise = (DrawableTextView) helper.getView(R.id.dt_prise);
+            DrawableTextView dtPrise = helper.getView(R.id.dt_prise);
             dtPrise.setLeftDrawable(item.isPraise() ? R.mipmap.ic_prise_y : R.mipmap.ic_prise_n);
             dtPrise.setOnClickListener(v -> {
                 // Same order as the parent row: the request is sent before the local state is

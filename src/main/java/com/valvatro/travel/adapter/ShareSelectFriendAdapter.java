@@ -6,7 +6,6 @@
 package com.valvatro.travel.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -44,7 +43,7 @@ public class ShareSelectFriendAdapter extends BaseQuickAdapter<FriendListRespons
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, FriendListResponse item) {
-        ImageLoaderUtil.loadAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoaderUtil.loadAvatar(mContext, item.getAvatar(), helper.getView(R.id.iv_avatar));
         helper.setText(R.id.tv_name, item.getNickName());
         // Membership uses contains, so it depends on how FriendListResponse compares for equality.
         helper.getView(R.id.iv_select_tag).setVisibility(selectList.contains(item) ? View.VISIBLE : View.GONE);

@@ -1,7 +1,5 @@
 package com.valvatro.travel.adapter;
 
-import android.widget.ImageView;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valvatro.base.utils.ImageLoaderUtil;
@@ -28,8 +26,8 @@ public class VideoGridAdapter extends BaseQuickAdapter<VideoListResponse, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, VideoListResponse item) {
-        ImageLoaderUtil.loadImage(mContext, item.getCoverPhotoUrl(), (ImageView) helper.getView(R.id.iv_cover));
-        ImageLoaderUtil.loadAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+        ImageLoaderUtil.loadImage(mContext, item.getCoverPhotoUrl(), helper.getView(R.id.iv_cover));
+        ImageLoaderUtil.loadAvatar(mContext, item.getAvatar(), helper.getView(R.id.iv_avatar));
         // The count shown is the play count, matching the play icon set below.
         helper.setText(R.id.dt_like_count, item.getPlayerNum() + "")
                 .setText(R.id.tv_des, item.getVideoDesc());

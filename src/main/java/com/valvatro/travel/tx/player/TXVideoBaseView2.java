@@ -451,7 +451,7 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
 
         // Requires an Activity context. mContainer leaves this view and fills
         // android.R.id.content, so it covers the whole activity.
-        ViewGroup contentView = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
+        ViewGroup contentView = ((Activity) getContext()).findViewById(android.R.id.content);
         removeView(mContainer);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -476,7 +476,7 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
         NiceUtil.showActionBar(getContext());
         // Reverses enterFullScreen: mContainer returns to this view, the inline controls come
         // back, and the orientation is forced to portrait.
-        ViewGroup contentView = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
+        ViewGroup contentView = ((Activity) getContext()).findViewById(android.R.id.content);
         contentView.removeView(mContainer);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

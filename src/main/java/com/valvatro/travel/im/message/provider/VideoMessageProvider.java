@@ -53,7 +53,7 @@ public class VideoMessageProvider extends BaseMessageItemProvider<VideoMessageCo
         holder.setText(R.id.tv_name, t.getNickName())
                 .setText(R.id.tv_des, t.getVideoDesc());
         String url = t.getCoverPhotoUrl();
-        ShapeableImageView imageView = ((ShapeableImageView) holder.getView(R.id.iv_convert));
+        ShapeableImageView imageView = holder.getView(R.id.iv_convert);
         if (!TextUtils.isEmpty(url)) {
             // Only .jpg and .png URLs go through the size parsing; any other URL keeps the view's
             // current scale type.
