@@ -397,8 +397,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListResponse, BaseVi
      * so the loop moves on to the next.
      */
     public void destroyPlayView() {
-        Set<Integer> integers = playSuccessList;
-        Iterator<Integer> iterator = integers.iterator();
+        Iterator<Integer> iterator = playSuccessList.iterator();
         while (iterator.hasNext()) {
             Integer next = iterator.next();
             TXVideoBaseView2 videoViewHolder = (TXVideoBaseView2) getViewByPosition(next, R.id.baseItemView);

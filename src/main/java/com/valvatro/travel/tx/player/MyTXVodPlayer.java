@@ -41,8 +41,7 @@ public class MyTXVodPlayer extends TXVodPlayer {
         if (playCallback != null) {
             playCallback.onPlayStatusChange(true);
         }
-        int ret = super.startVodPlay(url);
-        return ret;
+        return super.startVodPlay(url);
     }
 
     @Override
@@ -58,8 +57,7 @@ public class MyTXVodPlayer extends TXVodPlayer {
         if (playCallback != null) {
             playCallback.onPlayStatusChange(false);
         }
-        int ret = super.stopPlay(isNeedClearLastImg);
-        return ret;
+        return super.stopPlay(isNeedClearLastImg);
     }
 
     @Override

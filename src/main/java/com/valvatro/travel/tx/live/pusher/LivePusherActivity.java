@@ -10,6 +10,7 @@
  */
 package com.valvatro.travel.tx.live.pusher;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -96,7 +97,7 @@ public class LivePusherActivity extends BaseActivity<DefaultPresenter> implement
         // preview is not pushed down.
         UltimateBarX.statusBarOnly(this)
                 .fitWindow(false)
-                .color(0) // transparent
+                .color(Color.TRANSPARENT)
                 .light(false)
                 .apply();
         hideTitle();
