@@ -173,6 +173,6 @@ public class CommentAdapter extends BaseQuickAdapter<CommentResponse.CommentList
         /**
          * Receives the user id of the comment's author, for either level.
          */
-        void onCommentLongClick(long childUserId);
+        void onCommentLongClick(long commentUserId);
     }
 }

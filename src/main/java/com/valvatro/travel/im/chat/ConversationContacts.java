@@ -14,8 +14,8 @@ public interface ConversationContacts {
 
         void getUserInfo(String userId);
 
-        void onWarning(android.view.View viewById);
+        void onWarning(android.view.View warningView);
 
-        void closeWarning(android.view.View viewById);
+        void closeWarning(android.view.View warningView);
     }
 }

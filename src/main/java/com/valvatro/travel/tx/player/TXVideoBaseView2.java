@@ -266,10 +266,10 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
         // The spans cover characters 0–5 and 5–11, that is "mm:ss" and "/mm:ss" of the
         // 11-character format. setSpan throws if the text is shorter than 11 characters.
         SpannableStringBuilder progressTime = new SpannableStringBuilder(videoTime);
-        ForegroundColorSpan what = new ForegroundColorSpan(Color.WHITE);
-        ForegroundColorSpan what2 = new ForegroundColorSpan(Color.WHITE);
-        progressTime.setSpan(what, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        progressTime.setSpan(what2, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan durationSpan = new ForegroundColorSpan(Color.WHITE);
+        ForegroundColorSpan progressSpan = new ForegroundColorSpan(Color.WHITE);
+        progressTime.setSpan(durationSpan, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        progressTime.setSpan(progressSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mProgressTime.setText(progressTime);
     }
 

@@ -155,9 +155,9 @@ public class LivePusherActivity extends BaseActivity<DefaultPresenter> implement
 
         liveMessageRecyclerHelper.setMessageRecyclerHelperListener(new LiveMessageRecyclerHelper.LiveMessageRecyclerHelperListener<Message>() {
             @Override
-            public void unreadMessageCountUpdate(int i) {
+            public void unreadMessageCountUpdate(int count) {
                 // The helper supplies the current unread count, which is written into unreadTv.
-                mViewBinding.unreadTv.setText("还有" + i + "条未读");
+                mViewBinding.unreadTv.setText("还有" + count + "条未读");
             }
 
             @Override
