@@ -266,10 +266,10 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
         // The spans cover characters 0–5 and 5–11, that is "mm:ss" and "/mm:ss" of the
         // 11-character format. setSpan throws if the text is shorter than 11 characters.
         SpannableStringBuilder progressTime = new SpannableStringBuilder(videoTime);
-        ForegroundColorSpan what = new ForegroundColorSpan(Color.WHITE);
-        ForegroundColorSpan what2 = new ForegroundColorSpan(Color.WHITE);
-        progressTime.setSpan(what, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        progressTime.setSpan(what2, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan durationSpan = new ForegroundColorSpan(Color.WHITE);
+        ForegroundColorSpan progressSpan = new ForegroundColorSpan(Color.WHITE);
+        progressTime.setSpan(durationSpan, 5, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        progressTime.setSpan(progressSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mProgressTime.setText(progressTime);
     }
 
@@ -451,7 +451,7 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
 
         // Requires an Activity context. mContainer leaves this view and fills
         // android.R.id.content, so it covers the whole activity.
-        ViewGroup contentView = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
+        ViewGroup contentView = ((Activity) getContext()).findViewById(android.R.id.content);
         removeView(mContainer);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -476,7 +476,7 @@ public class TXVideoBaseView2 extends FrameLayout implements View.OnClickListene
         NiceUtil.showActionBar(getContext());
         // Reverses enterFullScreen: mContainer returns to this view, the inline controls come
         // back, and the orientation is forced to portrait.
-        ViewGroup contentView = (ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content);
+        ViewGroup contentView = ((Activity) getContext()).findViewById(android.R.id.content);
         contentView.removeView(mContainer);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);

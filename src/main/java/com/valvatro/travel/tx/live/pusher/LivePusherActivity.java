@@ -10,6 +10,7 @@
  */
 package com.valvatro.travel.tx.live.pusher;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -96,7 +97,7 @@ public class LivePusherActivity extends BaseActivity<DefaultPresenter> implement
         // preview is not pushed down.
         UltimateBarX.statusBarOnly(this)
                 .fitWindow(false)
-                .color(0) // transparent
+                .color(Color.TRANSPARENT)
                 .light(false)
                 .apply();
         hideTitle();
@@ -154,9 +155,9 @@ public class LivePusherActivity extends BaseActivity<DefaultPresenter> implement
 
         liveMessageRecyclerHelper.setMessageRecyclerHelperListener(new LiveMessageRecyclerHelper.LiveMessageRecyclerHelperListener<Message>() {
             @Override
-            public void unreadMessageCountUpdate(int i) {
+            public void unreadMessageCountUpdate(int count) {
                 // The helper supplies the current unread count, which is written into unreadTv.
-                mViewBinding.unreadTv.setText("还有" + i + "条未读");
+                mViewBinding.unreadTv.setText("还有" + count + "条未读");
             }
 
             @Override
