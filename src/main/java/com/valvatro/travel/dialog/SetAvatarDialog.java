@@ -34,10 +34,10 @@ public class SetAvatarDialog extends BottomSheetDialog implements View.OnClickLi
      * context must be a FragmentActivity, since onClick casts it for PermissionX and CoCo.
      * Otherwise a click throws ClassCastException.
      */
-    public SetAvatarDialog(Context context, PhotoListener sexSelectCallback) {
+    public SetAvatarDialog(Context context, PhotoListener photoListener) {
         super(context);
         mContext = context;
-        this.mPhotoListener = sexSelectCallback;
+        this.mPhotoListener = photoListener;
         mViewBinding = DialogGetPhotoBinding.inflate(getLayoutInflater());
         setContentView(mViewBinding.getRoot());
         mViewBinding.tvTake.setOnClickListener(this);
