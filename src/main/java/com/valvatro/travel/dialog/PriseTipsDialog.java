@@ -19,7 +19,7 @@ public class PriseTipsDialog extends Dialog {
 
     private TextView tv;
 
-    public PriseTipsDialog(Context context, String type) {
+    public PriseTipsDialog(Context context, String tips) {
         super(context);
         setContentView(R.layout.dialog_prise_tips);
         Window window = getWindow();
@@ -34,8 +34,8 @@ public class PriseTipsDialog extends Dialog {
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
         tv = findViewById(R.id.tv_des);
-        // The type argument is shown as the description text exactly as passed.
-        tv.setText(type);
+        // The tips argument is shown as the description text exactly as passed.
+        tv.setText(tips);
         findViewById(R.id.tv_cancel).setOnClickListener(v -> dismiss());
     }
 }
