@@ -17,12 +17,12 @@ import com.valvatro.travel.login.LoginUserInfo;
  */
 public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresenter> implements DealPasswordContacts.View {
 
-    private ActivityResetDealPasswordBinding activityForgetPasswordBinding;
+    private ActivityResetDealPasswordBinding mViewBinding;
 
     @Override
     protected ViewBinding initChildViewBinding() {
-        activityForgetPasswordBinding = ActivityResetDealPasswordBinding.inflate(getLayoutInflater());
-        return activityForgetPasswordBinding;
+        mViewBinding = ActivityResetDealPasswordBinding.inflate(getLayoutInflater());
+        return mViewBinding;
     }
 
     @Override
@@ -30,8 +30,8 @@ public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresent
         setTitleLeftTxt("返回");
         // The account field is filled from the logged-in phone and disabled, so the code is always
         // requested for that number unless initData replaces it.
-        activityForgetPasswordBinding.etAccount.setText(LoginUserInfo.getLoginPhone());
-        activityForgetPasswordBinding.etAccount.setEnabled(false);
+        mViewBinding.etAccount.setText(LoginUserInfo.getLoginPhone());
+        mViewBinding.etAccount.setEnabled(false);
     }
 
     @Override
@@ -40,14 +40,14 @@ public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresent
         // missing extra keeps the login phone.
         String phone = getIntent().getStringExtra("intent_key_phone");
         if (!TextUtils.isEmpty(phone)) {
-            activityForgetPasswordBinding.etAccount.setText(phone);
+            mViewBinding.etAccount.setText(phone);
         }
     }
 
     @Override
     protected void initEvent() {
-        activityForgetPasswordBinding.btnGetVerify.setOnClickListener(view -> {
-            String phone = activityForgetPasswordBinding.etAccount.getText().toString().trim();
+        mViewBinding.btnGetVerify.setOnClickListener(view -> {
+            String phone = mViewBinding.etAccount.getText().toString().trim();
             // The phone is trimmed before this check, so a value of only spaces counts as empty.
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils.showToast(SetPaymentPasswordActivity.this, "请先输入手机号");
@@ -57,9 +57,9 @@ public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresent
         });
 
         // Only the code is checked for emptiness. The phone comes from the disabled account field.
-        activityForgetPasswordBinding.btnVerifyNext.setOnClickListener(view -> {
-            String phone = activityForgetPasswordBinding.etAccount.getText().toString().trim();
-            String verifyCode = activityForgetPasswordBinding.etVerifyCode.getText().toString().trim();
+        mViewBinding.btnVerifyNext.setOnClickListener(view -> {
+            String phone = mViewBinding.etAccount.getText().toString().trim();
+            String verifyCode = mViewBinding.etVerifyCode.getText().toString().trim();
             if (TextUtils.isEmpty(verifyCode)) {
                 ToastUtils.showToast(SetPaymentPasswordActivity.this, "请先获取验证码");
                 return;
@@ -67,7 +67,7 @@ public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresent
             mPresenter.verifyPhone(phone, verifyCode);
         });
 
-        activityForgetPasswordBinding.etPassword.addTextChangedListener(new TextWatcher() {
+        mViewBinding.etPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -82,12 +82,12 @@ public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresent
             public void afterTextChanged(Editable s) {
                 // The reset button is enabled only while both password fields are non-empty. Each
                 // watcher reads the other field directly because s holds only its own text.
-                activityForgetPasswordBinding.btnResetNext.setEnabled(activityForgetPasswordBinding.etPasswordVerify.getText().length() > 0 && s.length() > 0);
+                mViewBinding.btnResetNext.setEnabled(mViewBinding.etPasswordVerify.getText().length() > 0 && s.length() > 0);
             }
 
         });
 
-        activityForgetPasswordBinding.etPasswordVerify.addTextChangedListener(new TextWatcher() {
+        mViewBinding.etPasswordVerify.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -100,13 +100,13 @@ public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresent
 
             @Override
             public void afterTextChanged(Editable s) {
-                activityForgetPasswordBinding.btnResetNext.setEnabled(activityForgetPasswordBinding.etPassword.getText().length() > 0 && s.length() > 0);
+                mViewBinding.btnResetNext.setEnabled(mViewBinding.etPassword.getText().length() > 0 && s.length() > 0);
             }
         });
 
-        activityForgetPasswordBinding.btnResetNext.setOnClickListener(view -> {
-            String password = activityForgetPasswordBinding.etPassword.getText().toString().trim();
-            String confirmPwd = activityForgetPasswordBinding.etPasswordVerify.getText().toString().trim();
+        mViewBinding.btnResetNext.setOnClickListener(view -> {
+            String password = mViewBinding.etPassword.getText().toString().trim();
+            String confirmPwd = mViewBinding.etPasswordVerify.getText().toString().trim();
             // Both values are compared after trimming, so surrounding spaces do not cause a
             // mismatch.
             if (password.equals(confirmPwd)) {
@@ -120,8 +120,8 @@ public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresent
     @Override
     public void getVerifyCodeSuccess() {
         // The next button is enabled only once a code has been sent.
-        activityForgetPasswordBinding.btnGetVerify.start();
-        activityForgetPasswordBinding.btnVerifyNext.setEnabled(true);
+        mViewBinding.btnGetVerify.start();
+        mViewBinding.btnVerifyNext.setEnabled(true);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class SetPaymentPasswordActivity extends BaseActivity<DealPasswordPresent
     @Override
     public void verifyPhoneSuccess() {
         // Moves from the verify step to the reset step by hiding one panel and showing the other.
-        activityForgetPasswordBinding.rbResetPassword.setChecked(true);
-        activityForgetPasswordBinding.clVerifyPhone.setVisibility(View.GONE);
-        activityForgetPasswordBinding.clResetPassword.setVisibility(View.VISIBLE);
+        mViewBinding.rbResetPassword.setChecked(true);
+        mViewBinding.clVerifyPhone.setVisibility(View.GONE);
+        mViewBinding.clResetPassword.setVisibility(View.VISIBLE);
     }
 }
