@@ -9,7 +9,7 @@ import java.util.List;
 public interface PersonalContacts {
     interface Presenter{
         void getUserInfo(String userId);
-        void personalList(String userId, int pageNo, int pageSize);
+        void personalList(String userId, int personalTab, int pageNo);
         /**
          * Unlike the two loading calls, this takes a numeric user id.
          */
