@@ -61,7 +61,7 @@ public class CommentDialog extends BaseBottomDialogFragment<CommentPresenter> im
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(d);
         WindowManager.LayoutParams attr = window.getAttributes();
         attr.gravity = Gravity.BOTTOM;
-        attr.width = -1;
+        attr.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The window takes two thirds of the screen height; for example, a 2400 px screen gives
         // 1600 px.
         attr.height = (int) (d.heightPixels * 0.667);

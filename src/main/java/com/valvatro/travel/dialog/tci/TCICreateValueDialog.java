@@ -1,5 +1,6 @@
 package com.valvatro.travel.dialog.tci;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -31,7 +32,7 @@ public class TCICreateValueDialog extends BaseDialogFragment<TCICreatePresenter>
         super.onStart();
         Window window = getDialog().getWindow();
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         DisplayMetrics metric = new DisplayMetrics();

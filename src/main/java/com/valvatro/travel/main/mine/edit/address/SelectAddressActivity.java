@@ -240,8 +240,7 @@ public class SelectAddressActivity extends BaseActivity<SelectAddressPresenter> 
         Intent intent = new Intent();
         intent.putExtra("intent_user_province",pagerAdapter.getCurrentProvince());
         intent.putExtra("intent_user_city",pagerAdapter.getCurrentCity());
-        // -1 is Activity.RESULT_OK.
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
 
     }
