@@ -28,7 +28,6 @@ import com.valvatro.travel.model.event.TCIRefreshEvent;
 import com.valvatro.travel.model.response.PropertyResponse;
 import com.valvatro.travel.model.response.UserInfoResponse;
 import com.valvatro.travel.utils.CommonUtil;
-import com.google.android.material.appbar.AppBarLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -124,7 +123,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         });
         // Pull-to-refresh is allowed only when the app bar is fully expanded (offset 0). Otherwise
         // a downward scroll on a collapsed header would start a refresh.
-        mViewBinding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> mViewBinding.refreshLayout.setEnabled(verticalOffset >= 0));
+        mViewBinding.appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> mViewBinding.refreshLayout.setEnabled(verticalOffset >= 0));
         // The spinner is cleared in getUserInfoSuccess or getUserInfoFailed.
         mViewBinding.refreshLayout.setOnRefreshListener(() -> {
             mPresenter.getUserInfo();
