@@ -27,13 +27,13 @@ public class ReleasePresenter extends BasePresenter<ReleaseContacts.View> implem
                         ApiManager.getApiService().releaseVideo(request).compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<Object>(ReleasePresenter.this, false) {
                             @Override
                             protected void onSuccess(Object response) {
-                                ReleasePresenter.this.mView.stopLoading();
-                                ReleasePresenter.this.mView.releaseVideoSuccess();
+                                mView.stopLoading();
+                                mView.releaseVideoSuccess();
                             }
 
                             @Override
                             protected void onFailed(ErrorBean error) {
-                                ReleasePresenter.this.mView.stopLoading();
+                                mView.stopLoading();
 
                             }
                         });
