@@ -22,7 +22,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContacts.View> 
         request.setPageSize(20);
         ApiManager.getApiService().getVideoTeamList(request)
                 .compose(RxUtils.applySchedulers())
-                .subscribe((new BaseObserver<List<CollectionResponse>>(this) {
+                .subscribe(new BaseObserver<List<CollectionResponse>>(this) {
 
                     @Override
                     protected void onSuccess(List<CollectionResponse> result) {
@@ -34,6 +34,6 @@ public class CollectionPresenter extends BasePresenter<CollectionContacts.View> 
                         // The error detail is dropped; the view only learns that the page failed.
                         mView.getVideoTeamFailed();
                     }
-                }));
+                });
     }
 }
