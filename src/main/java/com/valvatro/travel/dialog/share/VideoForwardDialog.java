@@ -48,24 +48,24 @@ public class VideoForwardDialog extends BaseBottomDialogFragment<SharePresenter>
     private WorksHandleCallback worksHandleCallback;
 
     public static VideoForwardDialog newInstance(int type, long reportObject, VideoListResponse responses) {
-        VideoForwardDialog orderAfterSaleDialog = new VideoForwardDialog();
+        VideoForwardDialog dialog = new VideoForwardDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putLong("reportObject", reportObject);
         bundle.putSerializable("videoBean", responses);
-        orderAfterSaleDialog.setArguments(bundle);
-        return orderAfterSaleDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public static VideoForwardDialog newInstance(int type, long reportObject, boolean isUserVideo, VideoListResponse responses) {
-        VideoForwardDialog orderAfterSaleDialog = new VideoForwardDialog();
+        VideoForwardDialog dialog = new VideoForwardDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putLong("reportObject", reportObject);
         bundle.putBoolean("isShowVideo", isUserVideo);
         bundle.putSerializable("videoBean", responses);
-        orderAfterSaleDialog.setArguments(bundle);
-        return orderAfterSaleDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     public VideoForwardDialog setWorksHandleCallback(WorksHandleCallback worksHandleCallback) {
@@ -88,7 +88,7 @@ public class VideoForwardDialog extends BaseBottomDialogFragment<SharePresenter>
     protected void initView() {
         boolean isUserVideo = getArguments().getBoolean("isShowVideo", false);
         mViewBinding.llUserVideoLayout.setVisibility(isUserVideo ? View.VISIBLE : View.GONE);
-        bean = ((VideoListResponse) getArguments().getSerializable("videoBean"));
+        bean = (VideoListResponse) getArguments().getSerializable("videoBean");
         if (bean != null) {
             ImageLoaderUtil.loadImage(getActivity(), bean.getCoverPhotoUrl(), mViewBinding.ivConvert);
             if (isUserVideo) {
@@ -157,9 +157,9 @@ public class VideoForwardDialog extends BaseBottomDialogFragment<SharePresenter>
                         public void onSuccess(Message message) {
                             //发送成功生成转播记录
                             CommonUtil.forwardVideoRecord(bean.getId());
-                            String message1 = mViewBinding.etLeaveMessage.getText().toString().trim();
-                            if (!TextUtils.isEmpty(message1)) {
-                                CommonUtil.sendTxtMessage(response.getUserId(), message1);
+                            String leaveMessage = mViewBinding.etLeaveMessage.getText().toString().trim();
+                            if (!TextUtils.isEmpty(leaveMessage)) {
+                                CommonUtil.sendTxtMessage(response.getUserId(), leaveMessage);
                             }
                         }
 
