@@ -123,25 +123,24 @@ public class ShareFriendListDialog extends BaseBottomDialogFragment<SharePresent
     }
 
     @Override
-    public void getFriendList(List<FriendListResponse> bean) {
-        // Here bean is the list parameter, not the video field. For pages after the first, a batch
-        // of exactly 20 keeps load-more going. Anything else, including null or empty, appends
-        // what came and ends loading; for example, a second page of 7 friends is added and
-        // load-more stops.
+    public void getFriendList(List<FriendListResponse> friendList) {
+        // For pages after the first, a batch of exactly 20 keeps load-more going. Anything else,
+        // including null or empty, appends what came and ends loading; for example, a second page
+        // of 7 friends is added and load-more stops.
         if(pageNo > 1){
-            if(bean == null || bean.size() != 20){
-                if(bean != null){
-                    mAdapter.addData(bean);
+            if(friendList == null || friendList.size() != 20){
+                if(friendList != null){
+                    mAdapter.addData(friendList);
                 }
                 mAdapter.loadMoreEnd();
                 return;
             }
-            mAdapter.addData(bean);
+            mAdapter.addData(friendList);
             mAdapter.loadMoreComplete();
             return;
         }
         // Page 1 replaces the list and turns load-more on, even if it holds fewer than 20 items.
-        mAdapter.setNewData(bean);
+        mAdapter.setNewData(friendList);
         mAdapter.setEnableLoadMore(true);
     }
 
