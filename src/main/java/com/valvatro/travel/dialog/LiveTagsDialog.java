@@ -30,9 +30,8 @@ public class LiveTagsDialog extends BottomSheetDialog {
     private void init(Context context) {
         mViewBinding = DialogSelectTagsBinding.inflate(getLayoutInflater());
         setContentView(mViewBinding.getRoot());
-        // Each label shows its tag's title. Here the lambda's data parameter is the tag, which
-        // hides the field of the same name.
-        mViewBinding.imageLabels.setLabels(data, (label, position, data) -> data.getTitle());
+        // Each label shows its tag's title.
+        mViewBinding.imageLabels.setLabels(data, (label, position, tag) -> tag.getTitle());
         mViewBinding.imageLabels.setOnLabelSelectChangeListener((label, data, isSelect, position) -> {
             // The selection is read back from the label view on each change. That way the header
             // count and the callback always get the full current set, not just the tag that was
