@@ -231,9 +231,10 @@ public class TravelFragment extends BaseFragment<TravelPresenter> implements Tra
         if (currentHour.equals(DateUtil.ToHour_Time(signTime * 1000))) {
             integral = new BigDecimal(((time - signTime) * currentRate) / 3600.0).add(integral).setScale(4, BigDecimal.ROUND_HALF_UP);
         } else {
-            // l is in milliseconds and is divided by 1000 to match time, which is in seconds.
-            long l = DateUtil.YMDHMToTimeStamp1(currentHour);
-            integral = new BigDecimal((time - (l / 1000)) * currentRate / 3600.0).add(integral).setScale(4, BigDecimal.ROUND_HALF_UP);
+            // hourStart is in milliseconds and is divided by 1000 to match time, which is in
+            // seconds.
+            long hourStart = DateUtil.YMDHMToTimeStamp1(currentHour);
+            integral = new BigDecimal((time - (hourStart / 1000)) * currentRate / 3600.0).add(integral).setScale(4, BigDecimal.ROUND_HALF_UP);
         }
 
         String text = mViewBinding.tvTcl.getText().toString();
