@@ -47,10 +47,10 @@ public class LoginUserInfo {
     }
 
     public static LoginResponse getLoginInfo() {
-        String adminJson = sharedPreferences.getString(USER_INFO, "");
+        String userInfoJson = sharedPreferences.getString(USER_INFO, "");
         LoginResponse loginResponse = null;
-        if (!TextUtils.isEmpty(adminJson)) {
-            loginResponse = new Gson().fromJson(adminJson, LoginResponse.class);
+        if (!TextUtils.isEmpty(userInfoJson)) {
+            loginResponse = new Gson().fromJson(userInfoJson, LoginResponse.class);
         }
         return loginResponse;
     }
@@ -64,8 +64,7 @@ public class LoginUserInfo {
     }
 
     public static String getLoginPhone() {
-        String loginPhone = sharedPreferences.getString(LOGIN_PHONE, "");
-        return loginPhone;
+        return sharedPreferences.getString(LOGIN_PHONE, "");
     }
 
     public static String getLoginUserId() {
@@ -133,7 +132,7 @@ public class LoginUserInfo {
         return sharedPreferences.getBoolean(SHOW_PRIVACY_DIALOG, true);
     }
 
-    public static void changeShowPrivacy(boolean isShowF) {
-        sharedPreferences.edit().putBoolean(SHOW_PRIVACY_DIALOG, isShowF).commit();
+    public static void changeShowPrivacy(boolean isShow) {
+        sharedPreferences.edit().putBoolean(SHOW_PRIVACY_DIALOG, isShow).commit();
     }
 }
