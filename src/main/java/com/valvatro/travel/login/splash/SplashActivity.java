@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity<DefaultPresenter> implements De
      * Routes by stored token: an empty token goes to LoginActivity, any other value goes to
      * MainActivity. Both wait 1200 ms and then finish the splash, so Back cannot return to it.
      */
-    private void toAouter() {
+    private void toNextPage() {
         // AMap builds no location client until the consent given here is passed on to it
         AMapLocationClient.updatePrivacyShow(getApplicationContext(), true, true);
         AMapLocationClient.updatePrivacyAgree(getApplicationContext(), true);
@@ -79,8 +79,8 @@ public class SplashActivity extends BaseActivity<DefaultPresenter> implements De
         if (LoginUserInfo.isShowPrivacy())
             new PrivacyDialog(() -> {
                 LoginUserInfo.changeShowPrivacy(false);
-                toAouter();
+                toNextPage();
             }).show(getSupportFragmentManager(), "show");
-        else toAouter();
+        else toNextPage();
     }
 }
