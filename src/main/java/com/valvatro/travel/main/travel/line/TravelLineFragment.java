@@ -18,8 +18,7 @@ import java.util.List;
 
 public class TravelLineFragment extends BaseFragment<DefaultPresenter> implements DefaultContacts.View {
     public static TravelLineFragment newInstance() {
-        TravelLineFragment fragment = new TravelLineFragment();
-        return fragment;
+        return new TravelLineFragment();
     }
 
     private FragmentTravelLineBinding mViewBinding;
