@@ -99,13 +99,13 @@ public class MineVideoListFragment extends BaseFragment<VideoListPresenter> impl
         }, mViewBinding.rl);
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            Intent mainIntent = new Intent(getActivity(), PlayerListVPActivity.class);
+            Intent intent = new Intent(getActivity(), PlayerListVPActivity.class);
             // The presenter reuses one request object, so this passes the parameters of its latest
             // call. The click position indexes the adapter's current data.
-            mainIntent.putExtra("currentRequest", mPresenter.getRequest());
-            mainIntent.putExtra("mode", mPresenter.getMode());
-            mainIntent.putExtra("currentPlayIndex", position);
-            startActivity(mainIntent);
+            intent.putExtra("currentRequest", mPresenter.getRequest());
+            intent.putExtra("mode", mPresenter.getMode());
+            intent.putExtra("currentPlayIndex", position);
+            startActivity(intent);
         });
     }
 
