@@ -1,7 +1,6 @@
 package com.valvatro.travel.main.chat.friend;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewbinding.ViewBinding;
@@ -45,7 +44,7 @@ public class FriendFragment extends BaseFragment<FriendPresenter> implements Fri
         mAdapter = new BaseQuickAdapter<FriendListResponse, BaseViewHolder>(R.layout.item_friend_chat){
             @Override
             protected void convert(BaseViewHolder helper, FriendListResponse item) {
-                ImageLoaderUtil.loadAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_avatar));
+                ImageLoaderUtil.loadAvatar(mContext, item.getAvatar(), helper.getView(R.id.iv_avatar));
                 helper.setText(R.id.tv_name,item.getNickName());
             }
         };

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewbinding.ViewBinding;
@@ -78,7 +77,7 @@ public class PersonalFragment extends BaseFragment<PersonalPresenter> implements
     mAdapter = new BaseQuickAdapter<VideoListResponse, BaseViewHolder>(R.layout.item_mine_works_layout) {
       @Override
       protected void convert(BaseViewHolder helper, VideoListResponse item) {
-        ImageLoaderUtil.loadImage(mContext, item.getCoverPhotoUrl(), (ImageView) helper.getView(R.id.iv_cover));
+        ImageLoaderUtil.loadImage(mContext, item.getCoverPhotoUrl(), helper.getView(R.id.iv_cover));
         DrawableTextView drawableTextView = helper.getView(R.id.dt_like_count);
         drawableTextView.setLeftDrawable(R.drawable.ic_baseline_play_circle_outline_24);
         helper.setText(R.id.dt_like_count, item.getPlayerNum() + "");

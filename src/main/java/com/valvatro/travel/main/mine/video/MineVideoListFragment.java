@@ -3,7 +3,6 @@ package com.valvatro.travel.main.mine.video;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.viewbinding.ViewBinding;
@@ -67,7 +66,7 @@ public class MineVideoListFragment extends BaseFragment<VideoListPresenter> impl
         mAdapter = new BaseQuickAdapter<VideoListResponse, BaseViewHolder>(R.layout.item_mine_works_layout) {
             @Override
             protected void convert(BaseViewHolder helper, VideoListResponse item) {
-                ImageLoaderUtil.loadImage(mContext, item.getCoverPhotoUrl(), (ImageView) helper.getView(R.id.iv_cover));
+                ImageLoaderUtil.loadImage(mContext, item.getCoverPhotoUrl(), helper.getView(R.id.iv_cover));
                 helper.setText(R.id.dt_like_count, item.getPlayerNum() + "");
                 DrawableTextView dtLikeCount = helper.getView(R.id.dt_like_count);
                 dtLikeCount.setLeftDrawable(R.drawable.ic_baseline_play_circle_outline_24);
