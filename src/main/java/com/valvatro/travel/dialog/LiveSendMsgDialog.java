@@ -82,7 +82,7 @@ public class LiveSendMsgDialog extends BottomPopupView {
 
 
         // Split emojis into pages of 20, each followed by a delete key
-        final List<List<EmojiInfo>> mList = new ArrayList<>();
+        final List<List<EmojiInfo>> pages = new ArrayList<>();
         final int pageSize = 20;
         // Worked example: 45 emojis give pageCount 2 and left 5, so the pages hold 21, 21 and 6
         // items, each ending with the delete entry. An empty list yields no pages at all.
@@ -97,7 +97,7 @@ public class LiveSendMsgDialog extends BottomPopupView {
             EmojiInfo ei = new EmojiInfo();
             ei.setResId(R.drawable.rc_icon_emoji_delete);
             sub.add(ei);
-            mList.add(sub);
+            pages.add(sub);
         }
         if (left > 0) {
             List<EmojiInfo> sub = new ArrayList<>();
@@ -105,7 +105,7 @@ public class LiveSendMsgDialog extends BottomPopupView {
             EmojiInfo ei = new EmojiInfo();
             ei.setResId(R.drawable.rc_icon_emoji_delete);
             sub.add(ei);
-            mList.add(sub);
+            pages.add(sub);
         }
 
 
@@ -119,7 +119,7 @@ public class LiveSendMsgDialog extends BottomPopupView {
         faceAdapter.bindToRecyclerView(vpFaces);
 
         vpFaces.addItemDecoration(new LinePagerIndicatorDecoration());
-        faceAdapter.setNewData(mList);
+        faceAdapter.setNewData(pages);
     }
 
     private void initView() {
