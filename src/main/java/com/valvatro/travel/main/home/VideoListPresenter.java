@@ -3,6 +3,7 @@ package com.valvatro.travel.main.home;
 import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.event.PersonalVideRefreshEvent;
@@ -40,7 +41,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContacts.View> im
         request.setVideoType(0);//视频类型
         request.setCurrentPage(pageNumber);
         // Same page size of 20 as the friend list.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
 
         ApiManager.getApiService().findVideoList(request)
                 .compose(RxUtils.applySchedulers())
@@ -62,7 +63,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContacts.View> im
         request.setVideoTab(videoTab);
         request.setVideoType(videoType);//视频类型
         request.setCurrentPage(pageNumber);
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
 
         ApiManager.getApiService().findVideoList(request)
                 .compose(RxUtils.applySchedulers())

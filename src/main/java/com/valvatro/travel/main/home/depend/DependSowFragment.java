@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.travel.adapter.VideoGridAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentDependSowBinding;
 import com.valvatro.travel.main.home.VideoListContacts;
 import com.valvatro.travel.main.home.VideoListPresenter;
@@ -86,7 +87,7 @@ public class DependSowFragment extends BaseFragment<VideoListPresenter> implemen
         if (pageNo > 1){
             // A full page of 20 means more may follow. A shorter page, say 7 items, is appended
             // and paging ends.
-            if (pages != null && pages.size() == 20) {
+            if (pages != null && pages.size() == Constants.PAGE_SIZE) {
                 mAdapter.addData(pages);
                 mAdapter.loadMoreComplete();
             } else {
@@ -117,7 +118,7 @@ public class DependSowFragment extends BaseFragment<VideoListPresenter> implemen
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }

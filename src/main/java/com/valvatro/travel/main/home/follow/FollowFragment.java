@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.travel.adapter.VideoGridAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentFollowBinding;
 import com.valvatro.travel.login.LoginUserInfo;
 import com.valvatro.travel.main.home.VideoListContacts;
@@ -111,7 +112,7 @@ public class FollowFragment extends BaseFragment<VideoListPresenter> implements 
 
         if (pageNo > 1){
             // Same rule as the other grids: 20 items keep paging open, while fewer or null end it.
-            if (pages != null && pages.size() == 20) {
+            if (pages != null && pages.size() == Constants.PAGE_SIZE) {
                 mAdapter.addData(pages);
                 mAdapter.loadMoreComplete();
             } else {
@@ -142,7 +143,7 @@ public class FollowFragment extends BaseFragment<VideoListPresenter> implements 
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }

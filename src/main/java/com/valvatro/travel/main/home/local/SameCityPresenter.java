@@ -9,6 +9,7 @@ package com.valvatro.travel.main.home.local;
 import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.GetVideoListRequest;
@@ -38,7 +39,7 @@ public class SameCityPresenter extends BasePresenter<SameCityContacts.View> impl
         request.setVideoType(videoType);
         request.setCurrentPage(currentPage);
         // The page size is reset to 20 on every call, overriding any value set through getRequest.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         request.setLat(lat);
         request.setLng(lng);
         ApiManager.getApiService().findVideoList(request)

@@ -18,6 +18,7 @@ import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.ActivityVideoListPlayBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.dialog.share.VideoForwardDialog;
@@ -292,12 +293,12 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
                 if (mode == 1) {
                     GetVideoListRequest pageR = (GetVideoListRequest) currentRequest;
                     pageR.setCurrentPage(1);
-                    pageR.setPageSize(pageNo * 20);
+                    pageR.setPageSize(pageNo * Constants.PAGE_SIZE);
                     mPresenter.getPageList(pageR, mode);
                 } else {
                     PersonalVideListRequest pageR = (PersonalVideListRequest) currentRequest;
                     pageR.setCurrentPage(1);
-                    pageR.setPageSize(pageNo * 20);
+                    pageR.setPageSize(pageNo * Constants.PAGE_SIZE);
                     mPresenter.getPageList(pageR, mode);
                 }
             } else {
@@ -323,7 +324,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             mAdapter.setEnableLoadMore(false);
             pageNo = 1;
             currentRequest.setCurrentPage(1);
-            currentRequest.setPageSize(20);
+            currentRequest.setPageSize(Constants.PAGE_SIZE);
             mPresenter.getPageList(currentRequest, mode);
         });
         mAdapter.setOnLoadMoreListener(() -> {
@@ -336,7 +337,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             mViewBinding.refreshLayout.setEnabled(false);
             pageNo++;
             currentRequest.setCurrentPage(pageNo);
-            currentRequest.setPageSize(20);
+            currentRequest.setPageSize(Constants.PAGE_SIZE);
             mPresenter.getPageList(currentRequest, mode);
         }, mViewBinding.viewPage);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -454,7 +455,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             showTipMsg("刷新成功");
         }
         if (pageNo > 1) {
-            if (responseList != null && responseList.size() >= 20) {
+            if (responseList != null && responseList.size() >= Constants.PAGE_SIZE) {
                 mAdapter.addData(responseList);
                 mAdapter.loadMoreComplete();
             } else {
@@ -504,7 +505,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }

@@ -21,6 +21,7 @@ import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
 import com.valvatro.travel.adapter.VideoVPListAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.ActivityVideoListPlayVpBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.dialog.share.VideoForwardDialog;
@@ -155,12 +156,12 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
                 if (mode == MODE_HOME_VIDEO_LIST) {
                     GetVideoListRequest getVideoListRequest = (GetVideoListRequest) currentRequest;
                     getVideoListRequest.setCurrentPage(1);
-                    getVideoListRequest.setPageSize(pageNo * 20);
+                    getVideoListRequest.setPageSize(pageNo * Constants.PAGE_SIZE);
                     mPresenter.getPageList(getVideoListRequest, mode);
                 } else if (mode == MODE_PERSON_VIDEO_LIST) {
                     PersonalVideListRequest getVideoListRequest = (PersonalVideListRequest) currentRequest;
                     getVideoListRequest.setCurrentPage(1);
-                    getVideoListRequest.setPageSize(pageNo * 20);
+                    getVideoListRequest.setPageSize(pageNo * Constants.PAGE_SIZE);
                     mPresenter.getPageList(getVideoListRequest, mode);
                 }
             } else {
@@ -182,7 +183,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         }
         pageNo = 1;
         currentRequest.setCurrentPage(pageNo);
-        currentRequest.setPageSize(20);
+        currentRequest.setPageSize(Constants.PAGE_SIZE);
         mPresenter.getPageList(currentRequest, mode);
     }
 
@@ -290,7 +291,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
                 currentRequest.setCurrentPage(pageNo);
                 // The first load may have asked for pages 1..N at once; the pages after it are
                 // the grid's pages of 20 again.
-                currentRequest.setPageSize(20);
+                currentRequest.setPageSize(Constants.PAGE_SIZE);
                 mPresenter.getPageList(currentRequest, mode);
             }
         }
@@ -384,7 +385,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         if (pageNo > 1) {
             pageNo--;
         } else {
-            pageNo = Math.max(1, (videoListData.size() + 19) / 20);
+            pageNo = Math.max(1, (videoListData.size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
         }
         if (onlyOneId == -1) mViewBinding.refreshLayout.setEnabled(true);
     }

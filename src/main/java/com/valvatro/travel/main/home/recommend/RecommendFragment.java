@@ -20,6 +20,7 @@ import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentRecommendBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.login.LoginUserInfo;
@@ -395,7 +396,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         if (pageNo > 1) {
             // A full page is 20 items. If page 3 returns 20, more can load; if it returns 13, they
             // are appended and load-more ends. Null ends it without adding anything.
-            if (videoListResponses != null && videoListResponses.size() == 20) {
+            if (videoListResponses != null && videoListResponses.size() == Constants.PAGE_SIZE) {
                 mAdapter.addData(videoListResponses);
                 mAdapter.loadMoreComplete();
             } else {
@@ -435,7 +436,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }

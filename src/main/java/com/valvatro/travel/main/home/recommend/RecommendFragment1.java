@@ -20,6 +20,7 @@ import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentRecommendBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.dialog.share.VideoForwardDialog;
@@ -402,7 +403,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
         // or null page ends loading.
         if (pageNo > 1) {
             if (responseList != null) {
-                if (responseList.size() == 20) {
+                if (responseList.size() == Constants.PAGE_SIZE) {
                     mAdapter.addData(responseList);
                     mAdapter.loadMoreComplete();
                 } else {
@@ -446,7 +447,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }

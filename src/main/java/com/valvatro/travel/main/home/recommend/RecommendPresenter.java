@@ -6,6 +6,7 @@ import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
 import com.valvatro.base.widget.CircularProgressView;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.login.LoginUserInfo;
@@ -51,7 +52,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContacts.View> im
         request.setVideoType(0);
         request.setCurrentPage(page);
         // Page size is fixed at 20 for every page query.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService().findVideoList(request).compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<List<VideoListResponse>>(this, false) {
             @Override
             protected void onSuccess(List<VideoListResponse> s) {
@@ -70,7 +71,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContacts.View> im
         request.setVideoTab(visibilityAll);
         request.setVideoType(tabType);
         request.setCurrentPage(page);
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService().findVideoList(request).compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<List<VideoListResponse>>(this, false) {
             @Override
             protected void onSuccess(List<VideoListResponse> s) {

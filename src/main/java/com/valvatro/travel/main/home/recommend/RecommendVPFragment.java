@@ -22,6 +22,7 @@ import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
 import com.valvatro.travel.adapter.VideoVPListAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentRecommend1Binding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.dialog.share.VideoForwardDialog;
@@ -288,7 +289,7 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
         if (pageNo > 1) {
             pageNo--;
         } else {
-            pageNo = Math.max(1, (videoListData.size() + 19) / 20);
+            pageNo = Math.max(1, (videoListData.size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
         }
         mViewBinding.refreshLayout.setEnabled(true);
     }

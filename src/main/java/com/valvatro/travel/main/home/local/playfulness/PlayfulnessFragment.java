@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.travel.adapter.VideoGridAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentPlayfulnessBinding;
 import com.valvatro.travel.main.home.VideoListContacts;
 import com.valvatro.travel.main.home.VideoListPresenter;
@@ -87,7 +88,7 @@ public class PlayfulnessFragment extends BaseFragment<VideoListPresenter> implem
 
         if (pageNo > 1){
             // 20 items means more may follow. For example, 12 items are appended and paging ends.
-            if (pages != null && pages.size() == 20) {
+            if (pages != null && pages.size() == Constants.PAGE_SIZE) {
                 mAdapter.addData(pages);
                 mAdapter.loadMoreComplete();
             } else {
@@ -119,7 +120,7 @@ public class PlayfulnessFragment extends BaseFragment<VideoListPresenter> implem
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.travel.adapter.VideoGridAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentScenicAreaBinding;
 import com.valvatro.travel.main.home.VideoListContacts;
 import com.valvatro.travel.main.home.VideoListPresenter;
@@ -92,7 +93,7 @@ public class ScenicAreaFragment extends BaseFragment<VideoListPresenter> impleme
         if (pageNo > 1) {
             // Exactly 20 items means another page may follow. A null, shorter or longer page is
             // taken as the last one, so 13 items are appended and load-more then ends.
-            if (responseList == null || responseList.size() != 20) {
+            if (responseList == null || responseList.size() != Constants.PAGE_SIZE) {
                 if (responseList != null) {
                     mAdapter.addData(responseList);
                 }

@@ -14,6 +14,7 @@ import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.BaseEmptyView;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentSearchResultBinding;
 import com.valvatro.travel.model.event.SearchEvent;
 import com.valvatro.travel.model.response.SearchPersonResponse;
@@ -98,7 +99,7 @@ public class SearchPersonFragment extends BaseFragment<SearchPersonPresenter> im
         // A full page of 20 means more may exist. A shorter page or null ends paging. Page 1
         // replaces the list and re-enables load more, which a previous keyword may have ended.
         if (pageNo > 1) {
-            if (list != null && list.size() == 20) {
+            if (list != null && list.size() == Constants.PAGE_SIZE) {
                 mResultAdapter.addData(list);
                 mResultAdapter.loadMoreComplete();
             } else {

@@ -3,6 +3,7 @@ package com.valvatro.travel.main.home.search.result.person;
 import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.FollowChangeRequest;
@@ -20,7 +21,7 @@ public class SearchPersonPresenter extends BasePresenter<SearchPersonContacts.Vi
         request.setCurrentPage(pageNo);
         // The fragment treats exactly 20 results as "more may follow", so both sides must use the
         // same size.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         request.setSearchType(1);
         ApiManager.getApiService().searchPerson(request)
                 .compose(RxUtils.applySchedulers())

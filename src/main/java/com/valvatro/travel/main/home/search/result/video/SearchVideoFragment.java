@@ -10,6 +10,7 @@ import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.base.widget.BaseEmptyView;
 import com.valvatro.travel.R;
 import com.valvatro.travel.adapter.VideoSearchResultAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentSearchResultBinding;
 import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.event.SearchEvent;
@@ -70,7 +71,7 @@ public class SearchVideoFragment extends BaseFragment<SearchVideoPresenter> impl
         // Later pages are appended. Only a page of exactly 20 items (the presenter's page size)
         // keeps load-more open. With 20, 20 and then 7 items, the third response ends paging.
         if (pageNo > 1) {
-            if (data == null || data.size() != 20) {
+            if (data == null || data.size() != Constants.PAGE_SIZE) {
                 if (data != null) {
                     mResultAdapter.addData(data);
                 }

@@ -3,6 +3,7 @@ package com.valvatro.travel.main.home.search.result.video;
 import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.SearchRequest;
@@ -21,7 +22,7 @@ public class SearchVideoPresenter extends BasePresenter<SearchVideoContacts.View
         request.setWord(keyWord);
         request.setCurrentPage(pageNo);
         // Must equal the 20 that SearchVideoFragment compares against to detect the last page.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         request.setSearchType(0);
         ApiManager.getApiService().searchVideo(request)
                 .compose(RxUtils.applySchedulers())
