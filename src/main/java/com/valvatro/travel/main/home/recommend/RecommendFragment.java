@@ -94,7 +94,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         mVodPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
-                if (event == 2004) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     if (covertImg != null) {
                     }
                 }

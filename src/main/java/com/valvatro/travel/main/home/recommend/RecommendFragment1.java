@@ -1,5 +1,6 @@
 package com.valvatro.travel.main.home.recommend;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,6 +39,7 @@ import com.valvatro.travel.widget.viewpagerlayoutmanager.ViewPagerLayoutManager;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -76,9 +78,8 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
     @Override
     protected void initView() {
         videoView = new TXCloudVideoView(getActivity());
-        // Colour 0 is fully transparent, so the cover image beneath stays visible until frames
-        // render.
-        videoView.setBackgroundColor(0);
+        // A transparent background keeps the cover image beneath visible until frames render.
+        videoView.setBackgroundColor(Color.TRANSPARENT);
         mVodPlayer = new MyTXVodPlayer(getActivity());
         mVodPlayer.setPlayerView(videoView);
         // Looping is on, so a video repeats until another page is selected or the player is
@@ -91,25 +92,25 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
 
                 Log.e("onPlayEvent", "event=" + event);
 
-                // Event 2005 may keep arriving after the tab has been left, so playback is paused
+                // Progress events may keep arriving after the tab has been left, so playback is paused
                 // here whenever enablePlayer() is false. A resume from outside cannot then keep
                 // playing.
-                if (event == 2005 && !enablePlayer()) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS && !enablePlayer()) {
                     mVodPlayer.pause();
                 }
             }
 
             @Override
             public void onNetStatus(TXVodPlayer txVodPlayer, Bundle bundle) {
-                int videoWidth = bundle.getInt("VIDEO_WIDTH");
-                int videoHeight = bundle.getInt("VIDEO_HEIGHT");
+                int videoWidth = bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_WIDTH);
+                int videoHeight = bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_HEIGHT);
                 // A clip counts as tall only when its height is more than 1.5 times its width. For
-                // example, 720x1280 gives 1280 > 1080, so mode 0 is used. 1080x1440 gives 1440 <
-                // 1620, so mode 1 is used. A zero size also falls to mode 1.
+                // example, 720x1280 gives 1280 > 1080, so it fills the screen. 1080x1440 gives 1440 <
+                // 1620, so it keeps its aspect ratio. A zero size also keeps the ratio.
                 if (videoHeight > videoWidth * 1.5) {
-                    mVodPlayer.setRenderMode(0);//长视频，铺满全屏，超出可见范围部分无法显示
+                    mVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);//长视频，铺满全屏，超出可见范围部分无法显示
                 } else {
-                    mVodPlayer.setRenderMode(1);
+                    mVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
                 }
             }
         });
@@ -137,7 +138,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
                 // every page change.
                 covertImg = mAdapter.getViewByPosition(position, R.id.iv_cover);
                 content = mAdapter.getViewByPosition(position, R.id.fl_content);
-                videoView.setBackgroundColor(0);
+                videoView.setBackgroundColor(Color.TRANSPARENT);
                 Log.e("onPageSelected", "position=" + position);
                 playCurVideo(position);
             }
