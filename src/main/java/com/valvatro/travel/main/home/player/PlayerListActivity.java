@@ -290,7 +290,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             // any other mode uses PersonalVideListRequest.
             pageNo = currentRequest.getCurrentPage();
             if (pageNo > 1) {
-                if (mode == 1) {
+                if (mode == PlayerListVPActivity.MODE_HOME_VIDEO_LIST) {
                     GetVideoListRequest pageR = (GetVideoListRequest) currentRequest;
                     pageR.setCurrentPage(1);
                     pageR.setPageSize(pageNo * Constants.PAGE_SIZE);

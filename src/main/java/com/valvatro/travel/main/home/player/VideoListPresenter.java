@@ -28,7 +28,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContacts.View> im
 
     @Override
     public void getPageList(PagerRequest request, int mode) {
-        if (mode == 1) {
+        if (mode == PlayerListVPActivity.MODE_HOME_VIDEO_LIST) {
             ApiManager.getApiService()
                     .findVideoList((GetVideoListRequest) request)
                     .compose(RxUtils.applySchedulers())
@@ -43,7 +43,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContacts.View> im
                             mView.getPageListFailed();
                         }
                     });
-        } else if (mode == 2) {
+        } else if (mode == PlayerListVPActivity.MODE_PERSON_VIDEO_LIST) {
             ApiManager.getApiService()
                     .personalList((PersonalVideListRequest) request)
                     .compose(RxUtils.applySchedulers())
