@@ -514,9 +514,9 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
     public void changeFollowStatus(long followUserId, int followStatus) {
         // Updates every video by the same user, then rebinds all items so their follow icons
         // match.
-        for (VideoListResponse responseList : mAdapter.getData()) {
-            if (responseList.getUserId().equals(String.valueOf(followUserId))) {
-                responseList.setFollow(followStatus == 1 ? true : false);
+        for (VideoListResponse video : mAdapter.getData()) {
+            if (video.getUserId().equals(String.valueOf(followUserId))) {
+                video.setFollow(followStatus == 1 ? true : false);
             }
         }
         mAdapter.notifyDataSetChanged();

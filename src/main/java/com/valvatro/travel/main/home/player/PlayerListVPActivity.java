@@ -205,8 +205,8 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
                     .setNewCommentCountCallback(commentNum -> {
                         videoListData.get(mViewBinding.viewPage2.getCurrentItem()).setCommentNum(commentNum);
                         if (currentVideoParent != null) {
-                            DrawableTextView view2 = currentVideoParent.findViewById(R.id.dt_comment);
-                            if (view2 != null) view2.setText(String.valueOf(commentNum));
+                            DrawableTextView dtComment = currentVideoParent.findViewById(R.id.dt_comment);
+                            if (dtComment != null) dtComment.setText(String.valueOf(commentNum));
                         }
                     })
                     .show(getSupportFragmentManager(), "showComment");
@@ -265,8 +265,8 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
                             .setNewCommentCountCallback(commentNum -> {
                                 videoListData.get(position).setCommentNum(commentNum);
                                 if (currentVideoParent != null) {
-                                    DrawableTextView view2 = currentVideoParent.findViewById(R.id.dt_comment);
-                                    if (view2 != null) view2.setText(String.valueOf(commentNum));
+                                    DrawableTextView dtComment = currentVideoParent.findViewById(R.id.dt_comment);
+                                    if (dtComment != null) dtComment.setText(String.valueOf(commentNum));
                                 }
                             }).show(getSupportFragmentManager(), "showComment");
                     break;
@@ -472,12 +472,12 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ChangeFollowStatusEvent clickEvent) {
+    public void onEvent(ChangeFollowStatusEvent event) {
         // Every video by the followed user is updated, matching the string user id against the
         // event's numeric id converted to text.
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            if (mAdapter.getItem(i).getUserId().equals(String.valueOf(clickEvent.getFollowUserId()))) {
-                mAdapter.getData().get(i).setFollow(clickEvent.getFollowStatus() == 1);
+            if (mAdapter.getItem(i).getUserId().equals(String.valueOf(event.getFollowUserId()))) {
+                mAdapter.getData().get(i).setFollow(event.getFollowStatus() == 1);
             }
         }
         setCurrentFollowBtnStatus();
@@ -490,24 +490,24 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         if (currentVideoParent == null) {
             return;
         }
-        View view4 = currentVideoParent.findViewById(R.id.iv_focus_tag);
+        View ivFocusTag = currentVideoParent.findViewById(R.id.iv_focus_tag);
         //关注按钮显示隐藏处理
         VideoListResponse itemObject = videoListData.get(mViewBinding.viewPage2.getCurrentItem());
-        if (itemObject != null && view4 != null)
+        if (itemObject != null && ivFocusTag != null)
             if (LoginUserInfo.isSelf(itemObject.getUserId())) {
-                view4.setVisibility(View.GONE);
+                ivFocusTag.setVisibility(View.GONE);
             } else {
-                view4.setVisibility(itemObject.isFollow() ? View.GONE : View.VISIBLE);
+                ivFocusTag.setVisibility(itemObject.isFollow() ? View.GONE : View.VISIBLE);
             }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TCIProgressEvent clickEvent) {
+    public void onEvent(TCIProgressEvent event) {
 
-        mViewBinding.tvTravelValue.setProgress(clickEvent.getProgress());
+        mViewBinding.tvTravelValue.setProgress(event.getProgress());
         // Only the remainder over 100 is printed; a progress of 250 shows "+50".
-        mViewBinding.tvTciProgress.setText(String.format("+%s\n旅游值", (clickEvent.getProgress() % 100)));
+        mViewBinding.tvTciProgress.setText(String.format("+%s\n旅游值", (event.getProgress() % 100)));
     }
 
 

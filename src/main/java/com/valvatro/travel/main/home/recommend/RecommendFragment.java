@@ -219,14 +219,14 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                     dtLocation.setText(addressTag);
                 }
 //设置关注按钮
-                View tvFocusTag = helper.getView(R.id.iv_focus_tag);
+                View ivFocusTag = helper.getView(R.id.iv_focus_tag);
                 // The user's own videos never show the follow tag.
                 if (LoginUserInfo.isSelf(item.getUserId())) {
-                    tvFocusTag.setVisibility(View.GONE);
+                    ivFocusTag.setVisibility(View.GONE);
                 } else {
-                    tvFocusTag.setVisibility(item.isFollow() ? View.GONE : View.VISIBLE);
+                    ivFocusTag.setVisibility(item.isFollow() ? View.GONE : View.VISIBLE);
                 }
-                tvFocusTag.setOnClickListener(v -> {
+                ivFocusTag.setOnClickListener(v -> {
                     if (LoginUserInfo.noLoginCheck(getActivity())) {
                         return;
                     }
@@ -235,7 +235,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                     mPresenter.changeFollowStatus(Long.parseLong(item.getUserId()), 1);
                     item.setFollow(true);
 
-                    tvFocusTag.setVisibility(View.GONE);
+                    ivFocusTag.setVisibility(View.GONE);
                 });
                 helper.addOnClickListener(R.id.iv_avatar);
                 helper.addOnClickListener(R.id.fl_content);

@@ -56,8 +56,8 @@ public class SearchVideoFragment extends BaseFragment<SearchVideoPresenter> impl
     @Override
     protected void initEvent() {
         setOpenEventBus(true);
-        mResultAdapter.setOnItemClickListener((adapter1, view1, position) -> {
-            VideoListResponse listResponse = (VideoListResponse) adapter1.getItem(position);
+        mResultAdapter.setOnItemClickListener((adapter, view, position) -> {
+            VideoListResponse listResponse = (VideoListResponse) adapter.getItem(position);
             if (listResponse != null) {
                 Intent intent = new Intent(getActivity(), PlayerListVPActivity.class);
                 intent.putExtra("onlyOne", listResponse.getId());
