@@ -32,7 +32,7 @@ public interface RecommendContacts {
 
         void changeVideCollectStatus(long videoId, int status);
 
-        void getPageList(int pageNo, int pageSize, int videoTab);
+        void getPageList(int pageNo, int videoTab, int videoType);
 
         void checkTciSignIn();
 

@@ -47,10 +47,10 @@ public class RecommendPresenter extends BasePresenter<RecommendContacts.View> im
     }
 
     @Override
-    public void getPageList(int page,int visibilityAll) {
-        request.setVideoTab(visibilityAll);
+    public void getPageList(int pageNo,int videoTab) {
+        request.setVideoTab(videoTab);
         request.setVideoType(0);
-        request.setCurrentPage(page);
+        request.setCurrentPage(pageNo);
         // Page size is fixed at 20 for every page query.
         request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService().findVideoList(request).compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<List<VideoListResponse>>(this, false) {
@@ -67,10 +67,10 @@ public class RecommendPresenter extends BasePresenter<RecommendContacts.View> im
     }
 
     @Override
-    public void getPageList(int page,int visibilityAll,int tabType) {
-        request.setVideoTab(visibilityAll);
-        request.setVideoType(tabType);
-        request.setCurrentPage(page);
+    public void getPageList(int pageNo,int videoTab,int videoType) {
+        request.setVideoTab(videoTab);
+        request.setVideoType(videoType);
+        request.setCurrentPage(pageNo);
         request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService().findVideoList(request).compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<List<VideoListResponse>>(this, false) {
             @Override
