@@ -109,8 +109,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             }
         });
 
-        TXVodPlayConfig config = new TXVodPlayConfig();
-        mVodPlayer.setConfig(config);
+        mVodPlayer.setConfig(new TXVodPlayConfig());
 
 
         viewPagerLayoutManager = new ViewPagerLayoutManager(this);
@@ -516,7 +515,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
         // match.
         for (VideoListResponse video : mAdapter.getData()) {
             if (video.getUserId().equals(String.valueOf(followUserId))) {
-                video.setFollow(followStatus == 1 ? true : false);
+                video.setFollow(followStatus == 1);
             }
         }
         mAdapter.notifyDataSetChanged();

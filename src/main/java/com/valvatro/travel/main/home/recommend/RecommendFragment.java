@@ -114,8 +114,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 }
             }
         });
-        TXVodPlayConfig mConfig = new TXVodPlayConfig();
-        mVodPlayer.setConfig(mConfig);
+        mVodPlayer.setConfig(new TXVodPlayConfig());
         viewPagerLayoutManager = new ViewPagerLayoutManager(getActivity());
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
@@ -306,8 +305,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                         }
                         break;
                     case R.id.iv_avatar:
-                        final MainActivity senderActivity = (MainActivity) getActivity();
-                        Handler senderHandler = senderActivity.getHandler();
+                        Handler senderHandler = ((MainActivity) getActivity()).getHandler();
                         if (senderHandler != null) {
 
                             final Message msg = new Message();
@@ -448,7 +446,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             if (vod.getUserId().equals(String.valueOf(userId))) {
                 // Updates every video by this user, not only the tapped one, so all their follow
                 // tags stay consistent.
-                vod.setFollow(status == 1 ? true : false);
+                vod.setFollow(status == 1);
             }
         }
         mAdapter.notifyDataSetChanged();

@@ -115,8 +115,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
             }
         });
 
-        TXVodPlayConfig config = new TXVodPlayConfig();
-        mVodPlayer.setConfig(config);
+        mVodPlayer.setConfig(new TXVodPlayConfig());
 
         viewPagerLayoutManager = new ViewPagerLayoutManager(getActivity());
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {

@@ -96,8 +96,7 @@ public class RecommendVPFragment extends BaseFragment<RecommendPresenter> implem
     boolean isSign;//是否签到
 
     public static RecommendVPFragment newInstance() {
-        RecommendVPFragment fragment = new RecommendVPFragment();
-        return fragment;
+        return new RecommendVPFragment();
     }
 
     @Override
