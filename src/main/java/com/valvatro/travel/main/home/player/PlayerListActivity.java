@@ -18,6 +18,7 @@ import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.ActivityVideoListPlayBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.dialog.share.VideoForwardDialog;
@@ -108,8 +109,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             }
         });
 
-        TXVodPlayConfig config = new TXVodPlayConfig();
-        mVodPlayer.setConfig(config);
+        mVodPlayer.setConfig(new TXVodPlayConfig());
 
 
         viewPagerLayoutManager = new ViewPagerLayoutManager(this);
@@ -289,15 +289,15 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             // any other mode uses PersonalVideListRequest.
             pageNo = currentRequest.getCurrentPage();
             if (pageNo > 1) {
-                if (mode == 1) {
+                if (mode == PlayerListVPActivity.MODE_HOME_VIDEO_LIST) {
                     GetVideoListRequest pageR = (GetVideoListRequest) currentRequest;
                     pageR.setCurrentPage(1);
-                    pageR.setPageSize(pageNo * 20);
+                    pageR.setPageSize(pageNo * Constants.PAGE_SIZE);
                     mPresenter.getPageList(pageR, mode);
                 } else {
                     PersonalVideListRequest pageR = (PersonalVideListRequest) currentRequest;
                     pageR.setCurrentPage(1);
-                    pageR.setPageSize(pageNo * 20);
+                    pageR.setPageSize(pageNo * Constants.PAGE_SIZE);
                     mPresenter.getPageList(pageR, mode);
                 }
             } else {
@@ -323,7 +323,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             mAdapter.setEnableLoadMore(false);
             pageNo = 1;
             currentRequest.setCurrentPage(1);
-            currentRequest.setPageSize(20);
+            currentRequest.setPageSize(Constants.PAGE_SIZE);
             mPresenter.getPageList(currentRequest, mode);
         });
         mAdapter.setOnLoadMoreListener(() -> {
@@ -336,7 +336,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             mViewBinding.refreshLayout.setEnabled(false);
             pageNo++;
             currentRequest.setCurrentPage(pageNo);
-            currentRequest.setPageSize(20);
+            currentRequest.setPageSize(Constants.PAGE_SIZE);
             mPresenter.getPageList(currentRequest, mode);
         }, mViewBinding.viewPage);
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -454,7 +454,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             showTipMsg("刷新成功");
         }
         if (pageNo > 1) {
-            if (responseList != null && responseList.size() >= 20) {
+            if (responseList != null && responseList.size() >= Constants.PAGE_SIZE) {
                 mAdapter.addData(responseList);
                 mAdapter.loadMoreComplete();
             } else {
@@ -504,7 +504,7 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }
@@ -513,9 +513,9 @@ public class PlayerListActivity extends BaseActivity<VideoListPresenter> impleme
     public void changeFollowStatus(long followUserId, int followStatus) {
         // Updates every video by the same user, then rebinds all items so their follow icons
         // match.
-        for (VideoListResponse responseList : mAdapter.getData()) {
-            if (responseList.getUserId().equals(String.valueOf(followUserId))) {
-                responseList.setFollow(followStatus == 1 ? true : false);
+        for (VideoListResponse video : mAdapter.getData()) {
+            if (video.getUserId().equals(String.valueOf(followUserId))) {
+                video.setFollow(followStatus == 1);
             }
         }
         mAdapter.notifyDataSetChanged();

@@ -21,6 +21,7 @@ import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
 import com.valvatro.travel.adapter.VideoVPListAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.ActivityVideoListPlayVpBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.dialog.share.VideoForwardDialog;
@@ -155,12 +156,12 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
                 if (mode == MODE_HOME_VIDEO_LIST) {
                     GetVideoListRequest getVideoListRequest = (GetVideoListRequest) currentRequest;
                     getVideoListRequest.setCurrentPage(1);
-                    getVideoListRequest.setPageSize(pageNo * 20);
+                    getVideoListRequest.setPageSize(pageNo * Constants.PAGE_SIZE);
                     mPresenter.getPageList(getVideoListRequest, mode);
                 } else if (mode == MODE_PERSON_VIDEO_LIST) {
                     PersonalVideListRequest getVideoListRequest = (PersonalVideListRequest) currentRequest;
                     getVideoListRequest.setCurrentPage(1);
-                    getVideoListRequest.setPageSize(pageNo * 20);
+                    getVideoListRequest.setPageSize(pageNo * Constants.PAGE_SIZE);
                     mPresenter.getPageList(getVideoListRequest, mode);
                 }
             } else {
@@ -182,7 +183,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         }
         pageNo = 1;
         currentRequest.setCurrentPage(pageNo);
-        currentRequest.setPageSize(20);
+        currentRequest.setPageSize(Constants.PAGE_SIZE);
         mPresenter.getPageList(currentRequest, mode);
     }
 
@@ -204,8 +205,8 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
                     .setNewCommentCountCallback(commentNum -> {
                         videoListData.get(mViewBinding.viewPage2.getCurrentItem()).setCommentNum(commentNum);
                         if (currentVideoParent != null) {
-                            DrawableTextView view2 = currentVideoParent.findViewById(R.id.dt_comment);
-                            if (view2 != null) view2.setText(String.valueOf(commentNum));
+                            DrawableTextView dtComment = currentVideoParent.findViewById(R.id.dt_comment);
+                            if (dtComment != null) dtComment.setText(String.valueOf(commentNum));
                         }
                     })
                     .show(getSupportFragmentManager(), "showComment");
@@ -264,8 +265,8 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
                             .setNewCommentCountCallback(commentNum -> {
                                 videoListData.get(position).setCommentNum(commentNum);
                                 if (currentVideoParent != null) {
-                                    DrawableTextView view2 = currentVideoParent.findViewById(R.id.dt_comment);
-                                    if (view2 != null) view2.setText(String.valueOf(commentNum));
+                                    DrawableTextView dtComment = currentVideoParent.findViewById(R.id.dt_comment);
+                                    if (dtComment != null) dtComment.setText(String.valueOf(commentNum));
                                 }
                             }).show(getSupportFragmentManager(), "showComment");
                     break;
@@ -290,7 +291,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
                 currentRequest.setCurrentPage(pageNo);
                 // The first load may have asked for pages 1..N at once; the pages after it are
                 // the grid's pages of 20 again.
-                currentRequest.setPageSize(20);
+                currentRequest.setPageSize(Constants.PAGE_SIZE);
                 mPresenter.getPageList(currentRequest, mode);
             }
         }
@@ -384,7 +385,7 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         if (pageNo > 1) {
             pageNo--;
         } else {
-            pageNo = Math.max(1, (videoListData.size() + 19) / 20);
+            pageNo = Math.max(1, (videoListData.size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
         }
         if (onlyOneId == -1) mViewBinding.refreshLayout.setEnabled(true);
     }
@@ -471,12 +472,12 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ChangeFollowStatusEvent clickEvent) {
+    public void onEvent(ChangeFollowStatusEvent event) {
         // Every video by the followed user is updated, matching the string user id against the
         // event's numeric id converted to text.
         for (int i = 0; i < mAdapter.getData().size(); i++) {
-            if (mAdapter.getItem(i).getUserId().equals(String.valueOf(clickEvent.getFollowUserId()))) {
-                mAdapter.getData().get(i).setFollow(clickEvent.getFollowStatus() == 1);
+            if (mAdapter.getItem(i).getUserId().equals(String.valueOf(event.getFollowUserId()))) {
+                mAdapter.getData().get(i).setFollow(event.getFollowStatus() == 1);
             }
         }
         setCurrentFollowBtnStatus();
@@ -489,24 +490,24 @@ public class PlayerListVPActivity extends BaseActivity<VideoListPresenter> imple
         if (currentVideoParent == null) {
             return;
         }
-        View view4 = currentVideoParent.findViewById(R.id.iv_focus_tag);
+        View ivFocusTag = currentVideoParent.findViewById(R.id.iv_focus_tag);
         //关注按钮显示隐藏处理
         VideoListResponse itemObject = videoListData.get(mViewBinding.viewPage2.getCurrentItem());
-        if (itemObject != null && view4 != null)
+        if (itemObject != null && ivFocusTag != null)
             if (LoginUserInfo.isSelf(itemObject.getUserId())) {
-                view4.setVisibility(View.GONE);
+                ivFocusTag.setVisibility(View.GONE);
             } else {
-                view4.setVisibility(itemObject.isFollow() ? View.GONE : View.VISIBLE);
+                ivFocusTag.setVisibility(itemObject.isFollow() ? View.GONE : View.VISIBLE);
             }
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(TCIProgressEvent clickEvent) {
+    public void onEvent(TCIProgressEvent event) {
 
-        mViewBinding.tvTravelValue.setProgress(clickEvent.getProgress());
+        mViewBinding.tvTravelValue.setProgress(event.getProgress());
         // Only the remainder over 100 is printed; a progress of 250 shows "+50".
-        mViewBinding.tvTciProgress.setText(String.format("+%s\n旅游值", (clickEvent.getProgress() % 100)));
+        mViewBinding.tvTciProgress.setText(String.format("+%s\n旅游值", (event.getProgress() % 100)));
     }
 
 

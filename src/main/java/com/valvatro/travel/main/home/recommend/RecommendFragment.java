@@ -20,6 +20,7 @@ import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentRecommendBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.login.LoginUserInfo;
@@ -93,7 +94,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         mVodPlayer.setVodListener(new ITXVodPlayListener() {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
-                if (event == 2004) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     if (covertImg != null) {
                     }
                 }
@@ -113,8 +114,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                 }
             }
         });
-        TXVodPlayConfig mConfig = new TXVodPlayConfig();
-        mVodPlayer.setConfig(mConfig);
+        mVodPlayer.setConfig(new TXVodPlayConfig());
         viewPagerLayoutManager = new ViewPagerLayoutManager(getActivity());
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
@@ -218,14 +218,14 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                     dtLocation.setText(addressTag);
                 }
 //设置关注按钮
-                View tvFocusTag = helper.getView(R.id.iv_focus_tag);
+                View ivFocusTag = helper.getView(R.id.iv_focus_tag);
                 // The user's own videos never show the follow tag.
                 if (LoginUserInfo.isSelf(item.getUserId())) {
-                    tvFocusTag.setVisibility(View.GONE);
+                    ivFocusTag.setVisibility(View.GONE);
                 } else {
-                    tvFocusTag.setVisibility(item.isFollow() ? View.GONE : View.VISIBLE);
+                    ivFocusTag.setVisibility(item.isFollow() ? View.GONE : View.VISIBLE);
                 }
-                tvFocusTag.setOnClickListener(v -> {
+                ivFocusTag.setOnClickListener(v -> {
                     if (LoginUserInfo.noLoginCheck(getActivity())) {
                         return;
                     }
@@ -234,7 +234,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                     mPresenter.changeFollowStatus(Long.parseLong(item.getUserId()), 1);
                     item.setFollow(true);
 
-                    tvFocusTag.setVisibility(View.GONE);
+                    ivFocusTag.setVisibility(View.GONE);
                 });
                 helper.addOnClickListener(R.id.iv_avatar);
                 helper.addOnClickListener(R.id.fl_content);
@@ -305,8 +305,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
                         }
                         break;
                     case R.id.iv_avatar:
-                        final MainActivity senderActivity = (MainActivity) getActivity();
-                        Handler senderHandler = senderActivity.getHandler();
+                        Handler senderHandler = ((MainActivity) getActivity()).getHandler();
                         if (senderHandler != null) {
 
                             final Message msg = new Message();
@@ -395,7 +394,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
         if (pageNo > 1) {
             // A full page is 20 items. If page 3 returns 20, more can load; if it returns 13, they
             // are appended and load-more ends. Null ends it without adding anything.
-            if (videoListResponses != null && videoListResponses.size() == 20) {
+            if (videoListResponses != null && videoListResponses.size() == Constants.PAGE_SIZE) {
                 mAdapter.addData(videoListResponses);
                 mAdapter.loadMoreComplete();
             } else {
@@ -435,7 +434,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }
@@ -447,7 +446,7 @@ public class RecommendFragment extends BaseFragment<RecommendPresenter> implemen
             if (vod.getUserId().equals(String.valueOf(userId))) {
                 // Updates every video by this user, not only the tapped one, so all their follow
                 // tags stay consistent.
-                vod.setFollow(status == 1 ? true : false);
+                vod.setFollow(status == 1);
             }
         }
         mAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package com.valvatro.travel.main.home.recommend;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -20,6 +21,7 @@ import com.valvatro.base.mvp.BaseFragment;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentRecommendBinding;
 import com.valvatro.travel.dialog.comment.CommentDialog;
 import com.valvatro.travel.dialog.share.VideoForwardDialog;
@@ -37,6 +39,7 @@ import com.valvatro.travel.widget.viewpagerlayoutmanager.ViewPagerLayoutManager;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -75,9 +78,8 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
     @Override
     protected void initView() {
         videoView = new TXCloudVideoView(getActivity());
-        // Colour 0 is fully transparent, so the cover image beneath stays visible until frames
-        // render.
-        videoView.setBackgroundColor(0);
+        // A transparent background keeps the cover image beneath visible until frames render.
+        videoView.setBackgroundColor(Color.TRANSPARENT);
         mVodPlayer = new MyTXVodPlayer(getActivity());
         mVodPlayer.setPlayerView(videoView);
         // Looping is on, so a video repeats until another page is selected or the player is
@@ -90,31 +92,30 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
 
                 Log.e("onPlayEvent", "event=" + event);
 
-                // Event 2005 may keep arriving after the tab has been left, so playback is paused
+                // Progress events may keep arriving after the tab has been left, so playback is paused
                 // here whenever enablePlayer() is false. A resume from outside cannot then keep
                 // playing.
-                if (event == 2005 && !enablePlayer()) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_PROGRESS && !enablePlayer()) {
                     mVodPlayer.pause();
                 }
             }
 
             @Override
             public void onNetStatus(TXVodPlayer txVodPlayer, Bundle bundle) {
-                int videoWidth = bundle.getInt("VIDEO_WIDTH");
-                int videoHeight = bundle.getInt("VIDEO_HEIGHT");
+                int videoWidth = bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_WIDTH);
+                int videoHeight = bundle.getInt(TXLiveConstants.NET_STATUS_VIDEO_HEIGHT);
                 // A clip counts as tall only when its height is more than 1.5 times its width. For
-                // example, 720x1280 gives 1280 > 1080, so mode 0 is used. 1080x1440 gives 1440 <
-                // 1620, so mode 1 is used. A zero size also falls to mode 1.
+                // example, 720x1280 gives 1280 > 1080, so it fills the screen. 1080x1440 gives 1440 <
+                // 1620, so it keeps its aspect ratio. A zero size also keeps the ratio.
                 if (videoHeight > videoWidth * 1.5) {
-                    mVodPlayer.setRenderMode(0);//长视频，铺满全屏，超出可见范围部分无法显示
+                    mVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);//长视频，铺满全屏，超出可见范围部分无法显示
                 } else {
-                    mVodPlayer.setRenderMode(1);
+                    mVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
                 }
             }
         });
 
-        TXVodPlayConfig config = new TXVodPlayConfig();
-        mVodPlayer.setConfig(config);
+        mVodPlayer.setConfig(new TXVodPlayConfig());
 
         viewPagerLayoutManager = new ViewPagerLayoutManager(getActivity());
         viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
@@ -136,7 +137,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
                 // every page change.
                 covertImg = mAdapter.getViewByPosition(position, R.id.iv_cover);
                 content = mAdapter.getViewByPosition(position, R.id.fl_content);
-                videoView.setBackgroundColor(0);
+                videoView.setBackgroundColor(Color.TRANSPARENT);
                 Log.e("onPageSelected", "position=" + position);
                 playCurVideo(position);
             }
@@ -402,7 +403,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
         // or null page ends loading.
         if (pageNo > 1) {
             if (responseList != null) {
-                if (responseList.size() == 20) {
+                if (responseList.size() == Constants.PAGE_SIZE) {
                     mAdapter.addData(responseList);
                     mAdapter.loadMoreComplete();
                 } else {
@@ -446,7 +447,7 @@ public class RecommendFragment1 extends BaseFragment<RecommendPresenter> impleme
             mAdapter.loadMoreFail();
             mViewBinding.refreshLayout.setEnabled(true);
         } else {
-            pageNo = Math.max(1, (mAdapter.getData().size() + 19) / 20);
+            pageNo = Math.max(1, (mAdapter.getData().size() + Constants.PAGE_SIZE - 1) / Constants.PAGE_SIZE);
             mAdapter.setEnableLoadMore(true);
         }
     }

@@ -6,6 +6,7 @@ import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
 import com.valvatro.base.widget.CircularProgressView;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.login.LoginUserInfo;
@@ -46,12 +47,12 @@ public class RecommendPresenter extends BasePresenter<RecommendContacts.View> im
     }
 
     @Override
-    public void getPageList(int page,int visibilityAll) {
-        request.setVideoTab(visibilityAll);
+    public void getPageList(int pageNo,int videoTab) {
+        request.setVideoTab(videoTab);
         request.setVideoType(0);
-        request.setCurrentPage(page);
+        request.setCurrentPage(pageNo);
         // Page size is fixed at 20 for every page query.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService().findVideoList(request).compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<List<VideoListResponse>>(this, false) {
             @Override
             protected void onSuccess(List<VideoListResponse> s) {
@@ -66,11 +67,11 @@ public class RecommendPresenter extends BasePresenter<RecommendContacts.View> im
     }
 
     @Override
-    public void getPageList(int page,int visibilityAll,int tabType) {
-        request.setVideoTab(visibilityAll);
-        request.setVideoType(tabType);
-        request.setCurrentPage(page);
-        request.setPageSize(20);
+    public void getPageList(int pageNo,int videoTab,int videoType) {
+        request.setVideoTab(videoTab);
+        request.setVideoType(videoType);
+        request.setCurrentPage(pageNo);
+        request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService().findVideoList(request).compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<List<VideoListResponse>>(this, false) {
             @Override
             protected void onSuccess(List<VideoListResponse> s) {
