@@ -1,7 +1,5 @@
 /*
- * Stand-in for the Tencent player SDK's constants: only the members this app reads, with the
- * values it also uses raw (render modes 0 and 1, events 2004 and 2005, "VIDEO_WIDTH" and
- * "VIDEO_HEIGHT").
+ * Stand-in for the Tencent player SDK's constants: only the members this app reads.
  */
 package com.tencent.rtmp;
 
