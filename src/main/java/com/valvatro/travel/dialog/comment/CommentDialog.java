@@ -19,6 +19,7 @@ import com.valvatro.travel.adapter.CommentAdapter;
 import com.valvatro.travel.databinding.DialogFragmentCommentBinding;
 import com.valvatro.travel.dialog.share.ShareDialog;
 import com.valvatro.travel.model.response.CommentResponse;
+import com.valvatro.travel.app.Constants;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;
@@ -159,7 +160,7 @@ public class CommentDialog extends BaseBottomDialogFragment<CommentPresenter> im
         // A full page of 20, matching the presenter's page size, means more may follow. A shorter
         // or null page ends load-more.
         if (pageNo > 1) {
-            if (list != null && list.size() == 20) {
+            if (list != null && list.size() == Constants.PAGE_SIZE) {
                 mAdapter.addData(list);
                 mAdapter.loadMoreComplete();
             } else {

@@ -8,6 +8,7 @@ import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.GetCommentListRequest;
 import com.valvatro.travel.model.request.SendCommentRequest;
 import com.valvatro.travel.model.response.CommentResponse;
+import com.valvatro.travel.app.Constants;
 
 /**
  * Loads comment pages and posts comments or replies, reporting results to the dialog's view.
@@ -20,7 +21,7 @@ public class CommentPresenter extends BasePresenter<CommentContacts.View> implem
         request.setCurrentPage(pageNo);
         // This size must match the full-page check in CommentDialog.getCommentList, which treats a
         // 20-item page as possibly having more.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService().getCommentList(request)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<CommentResponse>(this, false) {

@@ -20,6 +20,7 @@ import com.valvatro.travel.im.message.VideoMessageContent;
 import com.valvatro.travel.model.response.FriendListResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
 import com.valvatro.travel.utils.CommonUtil;
+import com.valvatro.travel.app.Constants;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.IRongCallback;
@@ -128,7 +129,7 @@ public class ShareFriendListDialog extends BaseBottomDialogFragment<SharePresent
         // including null or empty, appends what came and ends loading; for example, a second page
         // of 7 friends is added and load-more stops.
         if(pageNo > 1){
-            if(friendList == null || friendList.size() != 20){
+            if(friendList == null || friendList.size() != Constants.PAGE_SIZE){
                 if(friendList != null){
                     mAdapter.addData(friendList);
                 }

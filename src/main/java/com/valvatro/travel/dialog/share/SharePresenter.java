@@ -7,6 +7,7 @@ import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.PagerRequest;
 import com.valvatro.travel.model.response.FriendListResponse;
+import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 
@@ -18,7 +19,7 @@ public class SharePresenter extends BasePresenter<ShareContacts.View> implements
         // Pages hold 20 items; the caller's page number is sent as currentPage without any check.
         PagerRequest request = new PagerRequest();
         request.setCurrentPage(pageNo);
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
 
         // The ErrorBean is dropped, so the view only learns that the load failed, not why.
         ApiManager.getApiService().getFollowEachList(request).compose(RxUtils.applySchedulers()).subscribe(new BaseObserver<List<FriendListResponse>>(this) {

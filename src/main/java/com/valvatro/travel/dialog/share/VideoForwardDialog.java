@@ -25,6 +25,7 @@ import com.valvatro.travel.main.home.report.type.ReportTypeActivity;
 import com.valvatro.travel.model.response.FriendListResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
 import com.valvatro.travel.utils.CommonUtil;
+import com.valvatro.travel.app.Constants;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
@@ -228,7 +229,7 @@ public class VideoForwardDialog extends BaseBottomDialogFragment<SharePresenter>
     @Override
     public void getFriendList(List<FriendListResponse> data) {
         if (pageNo > 1) {
-            if (data == null || data.size() != 20) {
+            if (data == null || data.size() != Constants.PAGE_SIZE) {
                 if (data != null) {
                     mAdapter.addData(data);
                 }

@@ -176,7 +176,7 @@ public class TravelFragment extends BaseFragment<TravelPresenter> implements Tra
         // Same paging rule as the collection list: page 1 replaces the data, and a later page with
         // fewer than 20 items ends load-more.
         if (pageNo > 1) {
-            if (null == result || result.size() != 20) {
+            if (null == result || result.size() != Constants.PAGE_SIZE) {
                 if (null != result) mAdapter.addData(result);
                 mAdapter.loadMoreEnd();
             } else {

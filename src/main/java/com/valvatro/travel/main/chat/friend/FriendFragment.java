@@ -12,6 +12,7 @@ import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.travel.R;
 import com.valvatro.travel.databinding.FragmentFriendBinding;
 import com.valvatro.travel.model.response.FriendListResponse;
+import com.valvatro.travel.app.Constants;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
@@ -93,7 +94,7 @@ public class FriendFragment extends BaseFragment<FriendPresenter> implements Fri
         // the whole list.
         if (pageNo > 1){
             //加载更多的情况
-            if (friendList != null && friendList.size()==20){
+            if (friendList != null && friendList.size()==Constants.PAGE_SIZE){
                 mAdapter.addData(friendList);
                 mAdapter.loadMoreComplete();
             }else {

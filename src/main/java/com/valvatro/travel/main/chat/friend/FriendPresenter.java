@@ -7,6 +7,7 @@ import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.PagerRequest;
 import com.valvatro.travel.model.response.FriendListResponse;
+import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class FriendPresenter extends BasePresenter<FriendContacts.View> implemen
         request.setCurrentPage(pageNo);
         // FriendFragment treats a page of exactly 20 as a sign that more may follow. This size and
         // that check must change together.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
 
         ApiManager.getApiService().getFollowEachList(request)
                 .compose(RxUtils.applySchedulers())

@@ -25,6 +25,7 @@ import com.valvatro.travel.model.event.OpenLeftUserEvent;
 import com.valvatro.travel.model.response.UserInfoResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
 import com.valvatro.travel.utils.CommonUtil;
+import com.valvatro.travel.app.Constants;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
@@ -320,7 +321,7 @@ public class PersonalFragment extends BaseFragment<PersonalPresenter> implements
     // 20 is the page size set in PersonalPresenter.personalList. A full page means more may
     // follow; a short or null page ends load-more.
     if (pageNo > 1) {
-      if (result != null && result.size() == 20) {
+      if (result != null && result.size() == Constants.PAGE_SIZE) {
         mAdapter.addData(result);
         mAdapter.loadMoreComplete();
       } else {

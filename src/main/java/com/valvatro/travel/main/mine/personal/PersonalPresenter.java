@@ -10,6 +10,7 @@ import com.valvatro.travel.model.request.GetUserInfoRequest;
 import com.valvatro.travel.model.request.PersonalVideListRequest;
 import com.valvatro.travel.model.response.UserInfoResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
+import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class PersonalPresenter extends BasePresenter<PersonalContacts.View> impl
     request.setUserId(userId);
     request.setPersonalTab(personalTab);
     // Must match the full-page check of 20 in PersonalFragment.getPageListSuccess.
-    request.setPageSize(20);
+    request.setPageSize(Constants.PAGE_SIZE);
     request.setCurrentPage(pageNo);
     ApiManager.getApiService().personalList(request)
       .compose(RxUtils.applySchedulers())

@@ -18,6 +18,7 @@ import com.valvatro.travel.databinding.FragmentMineVideoListBinding;
 import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.event.PersonalVideRefreshEvent;
 import com.valvatro.travel.model.response.VideoListResponse;
+import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 
@@ -129,7 +130,7 @@ public class MineVideoListFragment extends BaseFragment<VideoListPresenter> impl
         // Later pages append. Exactly 20 items, the presenter's page size, means more may follow.
         // A shorter or null page ends loading more.
         if (pageNo > 1) {
-            if (responseList != null && responseList.size() == 20) {
+            if (responseList != null && responseList.size() == Constants.PAGE_SIZE) {
                 mAdapter.addData(responseList);
                 mAdapter.loadMoreComplete();
             } else {

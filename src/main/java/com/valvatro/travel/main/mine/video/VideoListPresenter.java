@@ -7,6 +7,7 @@ import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.PersonalVideListRequest;
 import com.valvatro.travel.model.response.VideoListResponse;
+import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContacts.View> im
         request.setPersonalTab(tab);
         // The fragment treats exactly 20 results as a full page, so the two values must stay
         // equal.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         request.setCurrentPage(pageNo);
         ApiManager.getApiService().personalList(request).compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<List<VideoListResponse>>(this) {

@@ -7,6 +7,7 @@ import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.PagerRequest;
 import com.valvatro.travel.model.response.CollectionResponse;
+import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ public class CollectionPresenter extends BasePresenter<CollectionContacts.View> 
         request.setCurrentPage(pageNo);
         // The page size of 20 must match the size check in MyCollectionListActivity.getVideoTeam,
         // which treats any shorter page as the last one.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService().getVideoTeamList(request)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new BaseObserver<List<CollectionResponse>>(this) {

@@ -10,6 +10,7 @@ import com.valvatro.travel.adapter.CollectionAdapter;
 import com.valvatro.travel.databinding.ActivityMyCollectionBinding;
 import com.valvatro.travel.main.release.colloection.create.CreateCollectionActivity;
 import com.valvatro.travel.model.response.CollectionResponse;
+import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 
@@ -81,7 +82,7 @@ public class MyCollectionListActivity extends BaseActivity<CollectionPresenter> 
         // items are added and no further page is requested. Page 1 replaces the data and turns
         // load-more back on.
         if (pageNo > 1) {
-            if (null == result || result.size() != 20) {
+            if (null == result || result.size() != Constants.PAGE_SIZE) {
                 if (null != result) mAdapter.addData(result);
                 mAdapter.loadMoreEnd();
             } else {

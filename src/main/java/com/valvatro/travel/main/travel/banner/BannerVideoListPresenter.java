@@ -12,6 +12,7 @@ import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.VideoNewsPageRequest;
 import com.valvatro.travel.model.response.BannerVideoListResponse;
+import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class BannerVideoListPresenter extends BasePresenter<BannerVideoListConta
         request.setCurrentPage(pageNo);
         // TravelBannerVideoListActivity compares each later page's size against this 20 to decide
         // whether more pages exist. Changing the page size here means changing that check as well.
-        request.setPageSize(20);
+        request.setPageSize(Constants.PAGE_SIZE);
         ApiManager.getApiService()
                 .getTravelBannerVideoList(request)
                 .compose(RxUtils.applySchedulers())

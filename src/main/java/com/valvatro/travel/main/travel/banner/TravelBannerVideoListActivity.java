@@ -19,6 +19,7 @@ import com.valvatro.travel.databinding.ActivityTravelBannerVideoListBinding;
 import com.valvatro.travel.login.LoginUserInfo;
 import com.valvatro.travel.model.response.BannerVideoListResponse;
 import com.valvatro.travel.utils.CommonUtil;
+import com.valvatro.travel.app.Constants;
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX;
 
 import java.util.List;
@@ -108,7 +109,7 @@ public class TravelBannerVideoListActivity extends BaseActivity<BannerVideoListP
         // null page ends paging. For example, a second page of 7 items is appended and loadMoreEnd
         // stops further requests.
         if (pageNo > 1) {
-            if (responseList != null && responseList.size() == 20) {
+            if (responseList != null && responseList.size() == Constants.PAGE_SIZE) {
                 mAdapter.addData(responseList);
                 mAdapter.loadMoreComplete();
             } else {
