@@ -167,7 +167,8 @@ public class ChatTabTest {
     public void conversationWithoutUserIsRefused() {
         MyConversationActivity page = Robolectric.buildActivity(MyConversationActivity.class).setup().get();
         idle();
-        assertEquals("用户信息异常", ShadowToast.getTextOfLatestToast());
+        // an earlier test's request that its stopped server broke may still toast while this one idles
+        assertTrue(ShadowToast.showedToast("用户信息异常"));
         assertTrue(page.isFinishing());
     }
 }
