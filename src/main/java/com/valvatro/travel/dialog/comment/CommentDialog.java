@@ -16,10 +16,10 @@ import com.valvatro.base.mvp.BaseBottomDialogFragment;
 import com.valvatro.base.utils.KeyBoardUtil;
 import com.valvatro.travel.R;
 import com.valvatro.travel.adapter.CommentAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.DialogFragmentCommentBinding;
 import com.valvatro.travel.dialog.share.ShareDialog;
 import com.valvatro.travel.model.response.CommentResponse;
-import com.valvatro.travel.app.Constants;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;

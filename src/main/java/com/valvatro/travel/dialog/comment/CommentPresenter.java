@@ -3,12 +3,12 @@ package com.valvatro.travel.dialog.comment;
 import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.GetCommentListRequest;
 import com.valvatro.travel.model.request.SendCommentRequest;
 import com.valvatro.travel.model.response.CommentResponse;
-import com.valvatro.travel.app.Constants;
 
 /**
  * Loads comment pages and posts comments or replies, reporting results to the dialog's view.

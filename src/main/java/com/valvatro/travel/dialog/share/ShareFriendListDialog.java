@@ -15,12 +15,12 @@ import androidx.viewbinding.ViewBinding;
 import com.valvatro.base.mvp.BaseBottomDialogFragment;
 import com.valvatro.travel.R;
 import com.valvatro.travel.adapter.ShareFriendListAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.DialogShareFriendListBinding;
 import com.valvatro.travel.im.message.VideoMessageContent;
 import com.valvatro.travel.model.response.FriendListResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
 import com.valvatro.travel.utils.CommonUtil;
-import com.valvatro.travel.app.Constants;
 
 import io.rong.imkit.IMCenter;
 import io.rong.imlib.IRongCallback;

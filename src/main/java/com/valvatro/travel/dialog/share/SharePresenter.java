@@ -3,11 +3,11 @@ package com.valvatro.travel.dialog.share;
 import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.PagerRequest;
 import com.valvatro.travel.model.response.FriendListResponse;
-import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 

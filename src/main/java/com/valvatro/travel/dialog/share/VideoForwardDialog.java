@@ -18,6 +18,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.valvatro.base.mvp.BaseBottomDialogFragment;
 import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.travel.adapter.ShareSelectFriendAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.DialogShareBottomBinding;
 import com.valvatro.travel.im.message.VideoMessageContent;
 import com.valvatro.travel.login.LoginUserInfo;
@@ -25,7 +26,6 @@ import com.valvatro.travel.main.home.report.type.ReportTypeActivity;
 import com.valvatro.travel.model.response.FriendListResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
 import com.valvatro.travel.utils.CommonUtil;
-import com.valvatro.travel.app.Constants;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 

@@ -15,6 +15,7 @@ import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.base.widget.GridSpacingItemDecoration;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentPersonalBinding;
 import com.valvatro.travel.dialog.CancelFollowDialog;
 import com.valvatro.travel.dialog.PriseTipsDialog;
@@ -25,7 +26,6 @@ import com.valvatro.travel.model.event.OpenLeftUserEvent;
 import com.valvatro.travel.model.response.UserInfoResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
 import com.valvatro.travel.utils.CommonUtil;
-import com.valvatro.travel.app.Constants;
 
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;

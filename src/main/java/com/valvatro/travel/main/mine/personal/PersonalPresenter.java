@@ -3,6 +3,7 @@ package com.valvatro.travel.main.mine.personal;
 import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.FollowChangeRequest;
@@ -10,7 +11,6 @@ import com.valvatro.travel.model.request.GetUserInfoRequest;
 import com.valvatro.travel.model.request.PersonalVideListRequest;
 import com.valvatro.travel.model.response.UserInfoResponse;
 import com.valvatro.travel.model.response.VideoListResponse;
-import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 

@@ -14,11 +14,11 @@ import com.valvatro.base.utils.ImageLoaderUtil;
 import com.valvatro.base.widget.DrawableTextView;
 import com.valvatro.base.widget.GridSpacingItemDecoration;
 import com.valvatro.travel.R;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.FragmentMineVideoListBinding;
 import com.valvatro.travel.main.home.player.PlayerListVPActivity;
 import com.valvatro.travel.model.event.PersonalVideRefreshEvent;
 import com.valvatro.travel.model.response.VideoListResponse;
-import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 

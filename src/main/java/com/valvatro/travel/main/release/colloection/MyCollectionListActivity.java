@@ -7,10 +7,10 @@ import androidx.viewbinding.ViewBinding;
 
 import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.travel.adapter.CollectionAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.ActivityMyCollectionBinding;
 import com.valvatro.travel.main.release.colloection.create.CreateCollectionActivity;
 import com.valvatro.travel.model.response.CollectionResponse;
-import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 

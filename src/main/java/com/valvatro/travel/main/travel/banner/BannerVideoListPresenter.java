@@ -8,11 +8,11 @@ package com.valvatro.travel.main.travel.banner;
 import com.valvatro.base.http.ErrorBean;
 import com.valvatro.base.http.RxUtils;
 import com.valvatro.base.mvp.BasePresenter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.http.ApiManager;
 import com.valvatro.travel.http.BaseObserver;
 import com.valvatro.travel.model.request.VideoNewsPageRequest;
 import com.valvatro.travel.model.response.BannerVideoListResponse;
-import com.valvatro.travel.app.Constants;
 
 import java.util.List;
 

@@ -15,11 +15,11 @@ import androidx.viewbinding.ViewBinding;
 import com.valvatro.base.mvp.BaseActivity;
 import com.valvatro.travel.R;
 import com.valvatro.travel.adapter.BannerVideoAdapter;
+import com.valvatro.travel.app.Constants;
 import com.valvatro.travel.databinding.ActivityTravelBannerVideoListBinding;
 import com.valvatro.travel.login.LoginUserInfo;
 import com.valvatro.travel.model.response.BannerVideoListResponse;
 import com.valvatro.travel.utils.CommonUtil;
-import com.valvatro.travel.app.Constants;
 import com.zackratos.ultimatebarx.ultimatebarx.java.UltimateBarX;
 
 import java.util.List;
